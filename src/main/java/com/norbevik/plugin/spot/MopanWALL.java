@@ -1,0 +1,170 @@
+package com.norbevik.plugin.spot;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import com.norbevik.plugin.spot.customad.MopanAppBeanCache;
+import com.norbevik.plugin.spot.customad.MopanTaskReqAdEffect;
+import com.norbevik.plugin.spot.download.MopanApkDownloadTask;
+import com.norbevik.plugin.spot.download.MopanTaskApkDownloadMgr;
+import com.norbevik.plugin.spot.engine.MopanEngineUtils;
+import com.norbevik.plugin.spot.engine.MopanResult;
+import com.norbevik.plugin.spot.engine.MopanTaskActive;
+import com.norbevik.plugin.spot.engine.MopanTaskCommitLog;
+import com.norbevik.plugin.spot.engine.MopanTaskGetSpot;
+import com.norbevik.plugin.spot.notifier.AdWallEarnPointsNotifier;
+import com.norbevik.plugin.spot.notifier.GetSpotNotifier;
+import com.norbevik.plugin.spot.smart.appbean.AppBean;
+import com.norbevik.plugin.spot.utils.MopanSDKClientProfile;
+import com.norbevik.plugin.spot.utils.MopanSDKLog;
+import com.norbevik.plugin.spot.utils.MopanSDKModel;
+
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public class MopanWALL {
+	
+	public static Object showAppSpots(Object notifierObj){
+		GetSpotNotifier spotNotifier = null;
+		if(notifierObj != null){
+			spotNotifier = new GetSpotNotifier(notifierObj);
+		}
+		MopanManifest.atomic=false;
+		Log.e("way", MopanManifest.atomic+"1");
+		MopanTaskGetSpot task = new MopanTaskGetSpot(MopanSDKModel.getInstance().getAppContext(), spotNotifier);
+		task.run(false);
+		MopanResult result = task.getResult();
+		
+		if (result != null && result.code == 0) {
+			return true;
+		}
+		Log.e("way", MopanManifest.atomic+"2");
+		
+		return false;
+	}
+	
+	public static boolean downloadApp(Object obj){
+		try {
+			HashMap<?, ?> hashMap = (HashMap<?, ?>) obj;
+			String apkUrl = (String)hashMap.get("link");
+			String appId = (String)hashMap.get("appId");
+			String apkName = (String)hashMap.get("name");
+			String packageName = (String)hashMap.get("packageName");
+			MopanApkDownloadTask task = new MopanApkDownloadTask(1);
+			task.downAppid = appId;
+			task.apkVersion = "";
+			task.apkUrl = apkUrl;
+			task.downAppidEncode = "";
+			task.appSize = 1;
+			task.apkName = apkName;
+			task.actionSouceMode = 1;
+			task.packageName = packageName;
+			MopanSDKLog.e("download_app_start", "[MyAdEffect] onPostExecute : appid=" + appId + " ;url=" + apkUrl);		
+			if (MopanTaskApkDownloadMgr.getInstance().checkActivedTaskByUrl(task.apkUrl)) {
+				MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, 1);
+			} else {
+				MopanTaskApkDownloadMgr.getInstance().startTask(task);
+			}
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+	
+	public static boolean commitSpotsLog(Object obj) {
+		try {
+			Log.e("way","第003步..............");
+			HashMap<?, ?> hashMap = (HashMap<?, ?>) obj;
+			String actionCode = (String)hashMap.get("type");
+			String appId = (String)hashMap.get("appId");
+			String name = (String)hashMap.get("name");
+			String packageName = (String)hashMap.get("packageName");
+			MopanTaskCommitLog task = new MopanTaskCommitLog(MopanSDKModel.getInstance().getAppContext(), appId, actionCode, name, packageName);
+			task.run(true);
+			MopanResult result = task.getResult();
+			if (result != null && result.code == 0) {
+				return true;
+			}
+			return false;
+		} catch (Exception e) {
+			return false;
+		}		
+	}
+	
+	public static boolean requestAppActive(String activeCode) {
+		Context context = MopanSDKModel.getInstance().getAppContext();
+	    MopanTaskActive task = new MopanTaskActive(context, null, activeCode);
+		boolean nRc = task.run(false);
+		return nRc;
+	}
+	
+	/**
+	 * 返回广告墙相关的开关值
+	 */
+	public static boolean requestAdWallToggle() {
+		return MopanSDKClientProfile.getInstance().getWallToggle();
+	}
+	
+	public static String requestCreditTitle() {
+		return MopanSDKClientProfile.getInstance().creditTitle;
+	}
+	
+	public static JSONArray requestAdSourceBlock() {
+		return null;
+	}
+	
+	/**
+	 * 根据相关参数读取特定内容的广告内容数据
+	 */
+	public static boolean requestAdSource(Object objReqPam) {
+		return true;
+	}
+	
+	public static JSONArray requestAdSourceListBlock() {
+		return null;
+	}
+	
+	/**
+	 * 根据请求参数读取特定的广告内容列表数据
+	 */
+	public static boolean requestAdSourceList(Object objReqPam) {
+		return true;
+	}
+	
+	public static boolean requestAdEffect(String adSpotId) {
+		Context context = MopanSDKModel.getInstance().getAppContext();
+		/*建立任务，开启效果*/
+		AppBean bean = MopanAppBeanCache.getInstance().getAdDescSeg(adSpotId);
+		if (bean == null) {
+			return false;
+		}
+		if (MopanEngineUtils.isInstalledOnDevice(context, bean.getPackageName())) {		//已安装则直接打开
+			try {
+				PackageManager pm = context.getPackageManager();
+				Intent intent = pm.getLaunchIntentForPackage(bean.getPackageName());
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
+			} catch (Exception localException) {
+			}
+		} else {
+			MopanTaskReqAdEffect task = new MopanTaskReqAdEffect(context, bean, null);
+			task.run(false);
+		}
+		return true;
+	}
+	
+	public static void setUserParam(String param) {
+		MopanSDKModel.getInstance().userParam0 = param;
+	}
+	
+	public static void setEarnPointsListener(Object notifierObj) {
+		AdWallEarnPointsNotifier adWallNotifier = null;
+		if (notifierObj != null) {
+			adWallNotifier = new AdWallEarnPointsNotifier(notifierObj);
+		}
+		MopanSDKModel.getInstance().adWallEarnPointsNotifier = adWallNotifier;
+	}
+}

@@ -1,0 +1,24 @@
+package com.norbevik.plugin.spot.action;
+
+import com.norbevik.plugin.spot.MopanWALL;
+
+import java.util.HashMap;
+
+/**
+ * Commits a start-app log map when run on a pool thread. The action argument is not kept.
+ */
+final class StartAppLogTask
+  implements Runnable
+{
+  private final HashMap params;
+
+  StartAppLogTask(MopanAddPackageAction paramAdWallShowActivity, HashMap paramHashMap)
+  {
+    this.params = paramHashMap;
+  }
+
+  public final void run()
+  {
+    MopanWALL.commitSpotsLog(this.params);
+  }
+}

@@ -1,0 +1,66 @@
+package com.norbevik.plugin.spot.sample;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.norbevik.plugin.spot.MopanWALL;
+import com.norbevik.plugin.spot.notifier.AdJsonExchange;
+
+import java.util.List;
+
+/**
+ * Shows the ad source list. The "blockflag" extra picks either a blocking fetch that builds the
+ * list here or a request made without waiting.
+ */
+public class AdListActivity extends Activity{
+
+	List adList = null;
+
+	public AdListActivity() {
+		new Handler();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		
+		super.onCreate(savedInstanceState);
+		
+		Intent intent = getIntent();
+		Bundle b = intent.getExtras();
+		// A missing "blockflag" extra reads as false and takes the non-blocking path.
+		boolean blockflag = b.getBoolean("blockflag");
+		if(!blockflag){
+			MopanWALL.requestAdSourceList(this);
+		}else{
+			String json = MopanWALL.requestAdSourceListBlock();
+			// adList must stay the same list handed to the adapter, because AdClickListener looks
+			// clicks up by position in it.
+			adList = AdJsonExchange.adToList(json);
+			if(adList != null){
+				LinearLayout linearLayout = new LinearLayout(this);
+				linearLayout.setOrientation(LinearLayout.VERTICAL);
+				ListView listView = new ListView(this);
+				if(adList != null && adList.size() > 0){
+					listView.setAdapter(new AdListAdapter(this, this, adList));
+					listView.setOnItemClickListener(new AdClickListener(this));
+				}else{
+					listView = null;
+				}
+				linearLayout.addView(listView);
+				setContentView(linearLayout);	        		
+			}else{
+				// With no data, a centered toast is shown and the activity closes.
+				Toast toast = Toast.makeText(getApplicationContext(), "未获取到广告源数据", 1);
+				toast.setGravity(Gravity.CENTER, 0, 0);
+				toast.show();
+				finish();
+			}
+		}
+	}
+}

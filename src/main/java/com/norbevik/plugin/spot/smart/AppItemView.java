@@ -1,0 +1,259 @@
+package com.norbevik.plugin.spot.smart;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.norbevik.plugin.spot.customad.MopanImageResourceMan;
+import com.norbevik.plugin.spot.smart.appbean.AppBean;
+import com.norbevik.plugin.spot.smart.appbean.AppState;
+import com.norbevik.plugin.spot.smart.other.DimValueWrap;
+import com.norbevik.plugin.spot.smart.widget.DownloadActionButton;
+
+/**
+ * Lazily created shared instance; getInstance has no locking.
+ */
+public class AppItemView {
+
+	private static AppItemView instance;
+	public static AppItemView getInstance()
+	{
+		if(instance==null)
+		{
+			instance=new AppItemView();
+		}
+		return instance;
+	}
+	
+	/**
+	 * Builds one list row: icon, name and description, and a download button. Any exception is
+	 * swallowed, and the layout built so far is returned.
+	 */
+	public View getAdapterView(Context context,AppBean appBean,int currentWidth,int currentHeight)
+	{
+		int densityDPI = SDKUtils.getDisplaySize(context);
+		
+		
+		
+		final GradientDrawable highlightDrawable = new GradientDrawable(
+				GradientDrawable.Orientation.TOP_BOTTOM, new int[] {
+						Color.parseColor("#FFD700"), Color.parseColor("#FFB90F"),
+						Color.parseColor("#FFD700") });
+
+		
+		RelativeLayout mainLayout = null;
+		try {	
+			mainLayout=new RelativeLayout(context);
+			if(currentWidth==0||currentHeight==0)
+			{
+				// A context that is not an Activity throws here, and an empty row layout is
+				// returned.
+				currentWidth=((Activity) context).getWindowManager()
+				.getDefaultDisplay().getWidth();
+					
+				// Row heights per density are in pixels. Any other density, including 160, gets
+				// 160.
+				if(densityDPI == 320)
+				{
+					currentHeight = 55;
+				}
+				else if(densityDPI == 240)
+				{
+					currentHeight = 40;
+				}
+				else if(densityDPI == 480)
+				{
+					currentHeight = 115;
+				}
+				else
+				{
+					currentHeight = 160;
+				}
+			}
+			mainLayout.setLayoutParams(new AbsListView.LayoutParams(
+					currentWidth, currentHeight));
+			
+			
+			
+			
+			RelativeLayout itemLayout=new RelativeLayout(context);
+			String name = "item_bg";
+			// The background is looked up by name in the host package. 0 means not found, and then
+			// itemLayout keeps default params and no background.
+			int id = context.getResources().getIdentifier(name,"drawable", context.getPackageName());
+			if (id != 0) {
+				itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+						android.view.ViewGroup.LayoutParams.FILL_PARENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
+				itemLayout.setBackgroundResource(id);
+			}
+			itemLayout.setPadding(0, 0, 0, 0);
+			ImageView iconImageView=new ImageView(context);
+			iconImageView.setId(1);
+			iconImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);		
+			
+			String iconUrl=appBean.getIconUrl();
+			// With no icon URL the icon stays empty and unpadded.
+			if(iconUrl!=null)
+			{
+				Bitmap iconBitmap = MopanImageResourceMan.getInstance().getResourceImage(iconUrl);
+				iconImageView.setImageBitmap(iconBitmap);
+				int value = 5;
+				iconImageView.setPadding(value, value, value, value);
+			}
+			
+			LinearLayout textLayout=new LinearLayout(context);
+			textLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+					android.view.ViewGroup.LayoutParams.FILL_PARENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
+			textLayout.setOrientation(LinearLayout.VERTICAL);			
+			context.getResources().getIdentifier("item_text_bg","drawable", context.getPackageName());
+			textLayout.setId(2);
+			RelativeLayout itemTextBgView = new RelativeLayout(context);
+			
+			
+			TextView textTextView=new TextView(context);
+			textTextView.setId(2);
+			textTextView.setLayoutParams(new LinearLayout.LayoutParams(
+					android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+			textTextView.setText(appBean.getName());
+			
+			textTextView.setTextSize(18);
+			textTextView.setTextColor(Color.BLACK);
+			textTextView.setPadding(10, 0, 0, 0);
+			
+			itemTextBgView.addView(textTextView);
+			TextView descTextView=new TextView(context);
+			descTextView.setLayoutParams(new LinearLayout.LayoutParams(
+					android.view.ViewGroup.LayoutParams.WRAP_CONTENT,android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
+			
+			descTextView.setText(appBean.getDesc());
+			descTextView.setPadding(10, 0, 0, 0);
+			descTextView.setTextColor(Color.GRAY);
+			textLayout.addView(itemTextBgView);
+			textLayout.addView(descTextView);
+			int progressBarWidth=0;
+			// -1 is MATCH_PARENT, so the button container fills the row height.
+			int progressBarHeight=-1;
+			
+			//取按钮宽度
+			if (densityDPI == 320) {
+				progressBarWidth = 60;
+			} else if (densityDPI == 240) {
+				progressBarWidth = 30;
+			} else if (densityDPI == 480) {
+				progressBarWidth = 90;
+			} else {
+				progressBarWidth = 120;
+			}
+			
+			LinearLayout buttonLayout=new LinearLayout(context);
+			
+			buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+			buttonLayout.setGravity(Gravity.CENTER);
+			buttonLayout.setId(3);
+			
+			RelativeLayout buttonMainLayout=new RelativeLayout(context);
+			buttonMainLayout.setLayoutParams(new LinearLayout.LayoutParams(progressBarWidth, progressBarHeight));
+			RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(progressBarWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			
+			int margin = DimValueWrap.wrapFloatToInt(context, 2f);
+			
+			// -2 is WRAP_CONTENT height.
+			RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(DimValueWrap.wrapFloatToInt(context, 45f), -2));
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);			
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			layoutParams.rightMargin = margin;
+			
+			DownloadActionButton button = new DownloadActionButton(context);
+			
+			button.setLayoutParams(layoutParams);
+			button.setId(10009);
+			
+			button.setAppBean(appBean);
+			// Every new row starts in the not-installed state.
+			button.setStates(AppState.APP_NOT_INSTALLED);
+			button.setOnClickListener(new AppActionClickListener(this, appBean, context));
+			
+			buttonMainLayout.addView(button, buttonParams);
+			disableBaselineOnOldSdk(buttonLayout);
+			buttonLayout.addView(buttonMainLayout);
+			
+			RelativeLayout.LayoutParams textParams;
+			
+			if (densityDPI == 480) {
+				textParams = new RelativeLayout.LayoutParams(75, 75);
+			}
+			if (densityDPI == 320) {
+				textParams = new RelativeLayout.LayoutParams(50, 50);
+			} else if (densityDPI == 240) {
+				textParams = new RelativeLayout.LayoutParams(36, 36);
+			} else {
+				textParams = new RelativeLayout.LayoutParams(90, 90);
+			}
+			
+			
+			textParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			textParams.leftMargin=5;
+			
+			RelativeLayout.LayoutParams linearLayout=new RelativeLayout.LayoutParams(
+					RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+			// The text block sits between the icon (id 1) and the button layout (id 3), so those
+			// ids must differ within itemLayout.
+			linearLayout.addRule(RelativeLayout.RIGHT_OF, iconImageView.getId());
+			linearLayout.addRule(RelativeLayout.LEFT_OF, buttonLayout.getId());
+			linearLayout.addRule(RelativeLayout.CENTER_VERTICAL);
+			
+			RelativeLayout.LayoutParams buttonLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.FILL_PARENT);
+			buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						
+			// All three children go into the same RelativeLayout so the RIGHT_OF and LEFT_OF rules
+			// resolve against their siblings.
+			itemLayout.addView(iconImageView, textParams);		
+			itemLayout.addView(buttonLayout, buttonLayoutParams);
+			itemLayout.addView(textLayout,linearLayout);
+			
+			
+			mainLayout.addView(itemLayout);
+			
+			//增加监听事件
+			itemLayout.setOnTouchListener(new AppItemTouchListener(this, highlightDrawable)); //触屏
+			// The touch listener returns false, so touches still reach this click listener.
+			itemLayout.setOnClickListener(new AppDetailClickListener(this, appBean, context)); //单击
+
+
+		} catch (Exception ex) {  }		
+		return mainLayout;
+	}
+	
+	/**
+	 * Turns baseline alignment off at SDK level 5 or lower. An unparsable SDK string falls back to
+	 * 8 and leaves it on.
+	 */
+	private static void disableBaselineOnOldSdk(LinearLayout linearLayout)
+	{
+		int sdkVersion=8;
+		try
+		{
+			sdkVersion=Integer.valueOf(Build.VERSION.SDK);
+		}
+		catch(Exception e)
+		{
+			
+		}
+		if(sdkVersion<=5)
+		{
+			linearLayout.setBaselineAligned(false);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.norbevik.plugin.spot.utils;
+
+import android.os.AsyncTask;
+
+import com.norbevik.plugin.spot.download.MopanApkDownloadTask;
+import com.norbevik.plugin.spot.download.MopanTaskApkDownloadMgr;
+import com.norbevik.plugin.spot.engine.MopanCommandGetCpaDetail;
+import com.norbevik.plugin.spot.engine.MopanResult;
+import com.norbevik.plugin.spot.model.MopanCpaAppItem;
+
+final class CpaDownloadTask
+extends AsyncTask {
+    private MopanSDKRedirectHandler handler;
+
+    CpaDownloadTask(MopanSDKRedirectHandler mopanSDKRedirectHandler) {
+        this.handler = mopanSDKRedirectHandler;
+    }
+
+    @Override
+    protected final void onPostExecute(Object object) {
+        MopanResult result = (MopanResult)object;
+        super.onPostExecute(result);
+        MopanCpaAppItem item;
+        if (result != null && result.code == 0 && (item = (MopanCpaAppItem)result.data) != null) {
+            MopanApkDownloadTask task = MopanSDKRedirectHandler.buildDownloadTask(this.handler, item);
+            if (MopanTaskApkDownloadMgr.getInstance().checkActivedTask(task.packageName, task.apkVersion)) {
+                MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, 1);
+            } else {
+                MopanTaskApkDownloadMgr.getInstance().startTask(task);
+            }
+        }
+    }
+
+    protected final Object doInBackground(Object ... objectArray) {
+        String[] params = (String[])objectArray;
+        return new MopanCommandGetCpaDetail(this.handler.context, params[0]).execute();
+    }
+}

@@ -1,0 +1,59 @@
+package com.norbevik.plugin.spot.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.norbevik.plugin.spot.engine.MopanConnectMan;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+
+public class MopanSDKBitmapUtil {
+	
+	public static Bitmap getFromWebUrl(String urlPath){
+		Bitmap remoteBmp = null;
+
+		try {
+			URL url = new URL(urlPath);
+
+			URLConnection conn;
+			Proxy proxy = MopanConnectMan.urlConnectionProxyOption();
+			if (proxy != null) {
+				conn = url.openConnection(proxy);
+			} else 
+				conn = url.openConnection();
+			conn.setConnectTimeout(180000);
+			conn.setReadTimeout(180000);
+			BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
+			remoteBmp = BitmapFactory.decodeStream(bis);
+			bis.close();
+		} catch (MalformedURLException e) {
+		} catch (IOException e) {
+		}
+		
+		return remoteBmp;
+	}
+	
+	public static boolean save(Bitmap bitmap, String path){
+		boolean bSuccess = false;
+		File file = new File(path);
+		try {
+			if (!file.isFile()) {
+				file.createNewFile();
+			}
+			FileOutputStream foutput = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, foutput);
+			foutput.flush();
+			foutput.close();
+			bSuccess = true;
+		} catch (Exception e) {
+		}
+		return bSuccess;
+	}
+}
