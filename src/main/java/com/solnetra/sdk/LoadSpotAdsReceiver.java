@@ -8,7 +8,7 @@ import com.norbevik.plugin.spot.MopanManifest;
 import com.solnetra.sdk.utils.MyPlugInProfile;
 
 /**
- * 收到广播后，若允许加载弹窗广告，则从缓存启动广告
+ * 收到图片保存完成的广播后，未设置预加载时从缓存启动广告；预加载时广告留在缓存中，等showAppSpots展示
  */
 final class LoadSpotAdsReceiver extends BroadcastReceiver {
 	private SolneTraManager manager;
@@ -20,7 +20,7 @@ final class LoadSpotAdsReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 
-		if (MyPlugInProfile.getLoadSpotAds(context)) {
+		if (!MyPlugInProfile.getLoadSpotAds(context)) {
 			MopanManifest.flag = true;
 			manager.startActvityByCache();
 		}

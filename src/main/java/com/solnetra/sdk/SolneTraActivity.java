@@ -305,9 +305,23 @@ public class SolneTraActivity extends Activity {
     static void showDownloadDialog(SolneTraActivity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(" 确认下载 ");
-        builder.setPositiveButton("确定", new ConfirmDownloadListener(activity));
-        builder.setNegativeButton("取消", new CancelDownloadListener(activity));
+        builder.setPositiveButton("确定", new DialogConfirmListener(activity));
+        builder.setNegativeButton("取消", new DialogCancelListener(activity));
         builder.create().show();
+    }
+
+    /**
+     * 打开广告（确认框的确定按钮也调用此方法，不能再弹出确认框）
+     */
+    final void showDownLoadDialog() {
+        openAd(this);
+    }
+
+    /**
+     * 图片模式：先弹出确认下载对话框
+     */
+    final void showBigImageMode() {
+        showDownloadDialog(this);
     }
 
     /**

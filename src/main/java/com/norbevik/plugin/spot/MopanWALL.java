@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.norbevik.plugin.spot.customad.IAdWallRequestAdSourceNotifier;
 import com.norbevik.plugin.spot.customad.MopanAppBeanCache;
+import com.norbevik.plugin.spot.customad.MopanAppBeanMan;
 import com.norbevik.plugin.spot.customad.MopanTaskReqAdEffect;
+import com.norbevik.plugin.spot.customad.MopanTaskReqAppBeanList;
 import com.norbevik.plugin.spot.download.MopanApkDownloadTask;
 import com.norbevik.plugin.spot.download.MopanTaskApkDownloadMgr;
 import com.norbevik.plugin.spot.engine.MopanEngineUtils;
@@ -15,13 +18,16 @@ import com.norbevik.plugin.spot.engine.MopanTaskActive;
 import com.norbevik.plugin.spot.engine.MopanTaskCommitLog;
 import com.norbevik.plugin.spot.engine.MopanTaskGetSpot;
 import com.norbevik.plugin.spot.notifier.AdWallEarnPointsNotifier;
+import com.norbevik.plugin.spot.notifier.AdWallRequestAdSourceNotifier;
 import com.norbevik.plugin.spot.notifier.GetSpotNotifier;
 import com.norbevik.plugin.spot.smart.appbean.AppBean;
 import com.norbevik.plugin.spot.utils.MopanSDKClientProfile;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -113,25 +119,59 @@ public class MopanWALL {
 	}
 	
 	public static JSONArray requestAdSourceBlock() {
-		return null;
+		fetchAdSourceBlock();
+		return AdWallRequestAdSourceNotifier.toJsonArray(getOneValidBean());
 	}
 	
 	/**
 	 * 根据相关参数读取特定内容的广告内容数据
 	 */
 	public static boolean requestAdSource(Object objReqPam) {
+		final AdWallRequestAdSourceNotifier notifier = new AdWallRequestAdSourceNotifier(objReqPam);
+		new MopanAppBeanMan().manageToGetBeanList(new IAdWallRequestAdSourceNotifier() {
+			public void onGetAdSource(List beans) {
+				notifier.onGetAdSource(getOneValidBean());
+			}
+			public void onFailedGetAdSource(String error) {
+				notifier.onFailedGetAdSource(error);
+			}
+		});
 		return true;
 	}
 	
 	public static JSONArray requestAdSourceListBlock() {
-		return null;
+		fetchAdSourceBlock();
+		return AdWallRequestAdSourceNotifier.toJsonArray(new MopanAppBeanMan().getShowAppBean());
 	}
 	
 	/**
 	 * 根据请求参数读取特定的广告内容列表数据
 	 */
 	public static boolean requestAdSourceList(Object objReqPam) {
+		new MopanAppBeanMan().manageToGetBeanList(new AdWallRequestAdSourceNotifier(objReqPam));
 		return true;
+	}
+	
+	/**
+	 * 缓存中没有未安装的广告时，同步拉取广告列表
+	 */
+	private static void fetchAdSourceBlock() {
+		ArrayList values = new MopanAppBeanMan().getNotInstallAppBean();
+		if (values == null || values.size() <= 0) {
+			new MopanTaskReqAppBeanList(MopanSDKModel.getInstance().getAppContext(), 20, null).run(true);
+		}
+	}
+	
+	/**
+	 * 缓存中展示次数最少的一条广告，没有时为空列表
+	 */
+	private static List getOneValidBean() {
+		ArrayList beans = new ArrayList();
+		AppBean bean = new MopanAppBeanMan().getOneValidBeanInCache();
+		if (bean != null) {
+			beans.add(bean);
+		}
+		return beans;
 	}
 	
 	public static boolean requestAdEffect(String adSpotId) {

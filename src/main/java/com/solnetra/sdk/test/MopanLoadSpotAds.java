@@ -38,7 +38,7 @@ public class MopanLoadSpotAds {
             return false;
         }
 
-        String picUrl = mBean.getOrientation() + mBean.getID();
+        String picUrl = String.valueOf(mBean.getOrientation()) + mBean.getID();
         
         if (mBean.getBannerPicUrl() == null || picUrl == null) {
             MopanLogcat.e("picUrl不存在");

@@ -13,7 +13,7 @@ import com.norbevik.plugin.spot.smart.appbean.AppState;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
 import com.norbevik.plugin.spot.utils.MopanSDKNotificationMan;
-import com.norbevik.plugin.spot.utils.MopanThreadManager;
+import com.solnetra.sdk.utils.MopanThreadManager;
 
 import java.util.Date;
 import java.util.HashMap;

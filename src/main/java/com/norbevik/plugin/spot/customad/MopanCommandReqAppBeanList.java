@@ -51,7 +51,7 @@ public class MopanCommandReqAppBeanList extends MopanCommand
 	      new StringBuilder(
 	      "[MyStackGetAdDescList] execute(), params:")
 	      .append(params.toString()).toString());
-	    String content = new MopanHttpClient().postDataAndResponse(
+	    JSONObject content = new MopanHttpClient().postDataAndResponse(
 	      wallUrl, params);
 	    return didParser(content);
 	  }

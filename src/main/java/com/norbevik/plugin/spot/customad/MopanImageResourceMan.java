@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.norbevik.plugin.spot.utils.MopanSDKBitmapUtil;
-import com.norbevik.plugin.spot.utils.MopanSDKMD5Util;
 import com.norbevik.plugin.spot.utils.MopanSDKSDCardUtil;
+import com.solnetra.sdk.utils.MD5Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +71,7 @@ public class MopanImageResourceMan {
 	    // The URL is lowercased before hashing, so URLs differing only in case share one file
 	    // named "Large" + hash + ".dat".
 	    url = url.toLowerCase();
-	    String result=new StringBuilder("Large").append(MopanSDKMD5Util.hash(url))
+	    String result=new StringBuilder("Large").append(MD5Util.hash(url))
 	      .append(".dat").toString();
 	    return result;
 	  }

@@ -6,9 +6,9 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.norbevik.plugin.spot.MopanWALL;
-import com.norbevik.plugin.spot.engine.MopanConnectMan;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
 import com.norbevik.plugin.spot.utils.MopanSDKSDCardUtil;
+import com.solnetra.sdk.download.ConnectMgr;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -85,7 +85,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 				HttpProtocolParams.setUserAgent(httpClient.getParams(), userAgent);
 			}
 			HttpContext httpContext = new BasicHttpContext();
-			MopanConnectMan.connectProxyOption(httpClient);
+			ConnectMgr.connectProxyOption(context, httpClient);
 			HttpResponse response = httpClient.execute(httpGet, httpContext);
 			switch (response.getStatusLine().getStatusCode()) {
 				case 200:

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.norbevik.plugin.spot.utils.MopanSDKDeviceProfile;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
-import com.norbevik.plugin.spot.utils.MopanSDKMD5Util;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
+import com.solnetra.sdk.utils.MD5Util;
 
 import java.util.ArrayList;
 
@@ -78,8 +78,8 @@ public class MopanCommandCommitLog extends MopanCommand {
 		// The signature covers the salt and five fields plus sysVer and versoft, in this fixed
 		// order. Changing any field's text or order changes the hash. sysVer is taken from
 		// Build.VERSION.SDK_INT.
-		String sign = MopanSDKMD5Util.hash(signSource);
-		Log.e("hascode", MopanSDKMD5Util.hash(signSource));
+		String sign = MD5Util.hash(signSource);
+		Log.e("hascode", MD5Util.hash(signSource));
 		nameValuePairs.add(new BasicNameValuePair("s", sign));
 		nameValuePairs.add(new BasicNameValuePair("type", type));
 		nameValuePairs.add(new BasicNameValuePair("imei", imei));

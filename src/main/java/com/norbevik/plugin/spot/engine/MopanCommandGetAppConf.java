@@ -32,7 +32,7 @@ public class MopanCommandGetAppConf extends MopanCommand {
 			jobj.put("installedList", new JSONArray());
 
 			MopanHttpClient mhc = new MopanHttpClient();
-			String resp = mhc.postDataAndResponse(MopanReqUrlMan.getReqGetAppConfUrl(), toRequestParams(jobj));
+			JSONObject resp = mhc.postDataAndResponse(MopanReqUrlMan.getReqGetAppConfUrl(), toRequestParams(jobj));
 			MopanResult result = didParser(resp);
 			return result;
 		} catch (Exception e) {

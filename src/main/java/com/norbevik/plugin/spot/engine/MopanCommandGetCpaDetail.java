@@ -31,7 +31,7 @@ public class MopanCommandGetCpaDetail extends MopanCommand {
 		MopanHttpClient mhc = new MopanHttpClient();
 		
 		
-		String res = mhc.postDataAndResponse(MopanReqUrlMan.getReqGetCpaDetailUrl(), params);
+		JSONObject res = mhc.postDataAndResponse(MopanReqUrlMan.getReqGetCpaDetailUrl(), params);
 		
 		MopanResult result = didParser(res);
 

@@ -25,7 +25,7 @@ public class MopanCommandGetOpenAppConf extends MopanCommand {
 		ArrayList params = getRequestParams(param);
 		params.add(new BasicNameValuePair("downAppidEncode", downAppId));
 		MopanHttpClient mhc = new MopanHttpClient();
-		String res = mhc.postDataAndResponse(MopanReqUrlMan.getReqOpenAppConfUrl(), params);
+		JSONObject res = mhc.postDataAndResponse(MopanReqUrlMan.getReqOpenAppConfUrl(), params);
 		
 		MopanResult result = didParser(res);
 		return result;

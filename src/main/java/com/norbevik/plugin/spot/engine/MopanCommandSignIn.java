@@ -59,7 +59,7 @@ public class MopanCommandSignIn extends MopanCommand {
 		MopanSDKLog.d(LOG_TAG,"[MopanCommandActive]execute() postDataAndResponse data !");
 		
 		MopanHttpClient mhc = new MopanHttpClient();
-		String resp = mhc.postDataAndResponse(MopanReqUrlMan.getReqSignInUrl(), params);
+		JSONObject resp = mhc.postDataAndResponse(MopanReqUrlMan.getReqSignInUrl(), params);
 
 		MopanResult result = didParser(resp);
 		return result;

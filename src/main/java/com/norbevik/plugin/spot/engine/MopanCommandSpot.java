@@ -39,7 +39,7 @@ public class MopanCommandSpot extends MopanCommand {
 		MopanSDKLog.d(LOG_TAG, "[MopanCommandActive]execute() postDataAndResponse data !");
 		
 		MopanHttpClient mhc = new MopanHttpClient();
-		String resp = mhc.postDataAndResponse(MopanReqUrlMan.getTableAd(), params);
+		JSONObject resp = mhc.postDataAndResponse(MopanReqUrlMan.getTableAd(), params);
 
 		MopanResult result = didParser(resp);
 		return result;

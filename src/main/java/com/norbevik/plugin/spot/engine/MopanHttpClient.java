@@ -6,6 +6,7 @@ import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
 import com.norbevik.plugin.spot.utils.MopanSDKTools;
+import com.solnetra.sdk.download.ConnectMgr;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -31,7 +32,7 @@ public class MopanHttpClient{
                 3*60*1000);
         this.httpClient.getParams().setParameter("http.socket.timeout",
                 3*60*1000);
-        MopanConnectMan.connectProxyOption(httpClient);
+        ConnectMgr.connectProxyOption(MopanSDKModel.getInstance().getAppContext(), httpClient);
     }
 
     public JSONObject postDataAndResponse(String uri, List<BasicNameValuePair> params) {

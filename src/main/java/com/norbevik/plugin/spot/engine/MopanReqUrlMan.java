@@ -9,12 +9,12 @@ import android.os.Environment;
 public class MopanReqUrlMan {
 
     /**
-     * 获取根地址
+     * 获取根地址，可由系统属性 mopan.reqHost 设置
      *
      * @return
      */
     public static String getReqHost() {
-        return "http://ads.adhost.example/appscore4";
+        return System.getProperty("mopan.reqHost", "http://ads.adhost.example/appscore4");
     }
 
 

@@ -1,6 +1,13 @@
 package com.norbevik.plugin.spot.notifier;
 
+import com.norbevik.plugin.spot.MopanAdInfo;
+import com.norbevik.plugin.spot.customad.IAdWallRequestAdSourceNotifier;
+import com.norbevik.plugin.spot.smart.appbean.AppBean;
+
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
 
@@ -8,7 +15,7 @@ import org.json.JSONArray;
  * 用于向母鸟传递获取广告结果的类
  * 
  */
-public class AdWallRequestAdSourceNotifier extends AdWallNotifier {
+public class AdWallRequestAdSourceNotifier extends AdWallNotifier implements IAdWallRequestAdSourceNotifier {
 
     private Method getAdSourceMethod;
 
@@ -63,5 +70,46 @@ public class AdWallRequestAdSourceNotifier extends AdWallNotifier {
                 // ignore
             }
         }
+    }
+
+    /**
+     * 获取到广告资源时，转为JSON数组通知母鸟
+     */
+    public void onGetAdSource(List beans) {
+        invokeOnGetAdSource(toJsonArray(beans));
+    }
+
+    /**
+     * 广告资源请求失败时通知母鸟
+     */
+    public void onFailedGetAdSource(String error) {
+        invokeOnFailedGetAdSource(error);
+    }
+
+    /**
+     * AppBean列表转为AdJsonExchange所读的JSON数组
+     */
+    public static JSONArray toJsonArray(List beans) {
+        List adList = new ArrayList();
+        Iterator it = beans.iterator();
+        while (it.hasNext()) {
+            AppBean bean = (AppBean) it.next();
+            MopanAdInfo ad = new MopanAdInfo();
+            ad.adId = bean.getId();
+            ad.title = bean.getName();
+            ad.text = bean.getDesc();
+            ad.iconUrl = bean.getIconUrl();
+            ad.points = bean.getMoney();
+            ad.description = bean.getDetail();
+            ad.appVersion = bean.getVersion();
+            ad.appSize = bean.getSize();
+            ad.appProvider = bean.getProvider();
+            List urls = bean.getScreenshotshotsUrl();
+            ad.appImageUrls = urls == null ? new String[0] : (String[]) urls.toArray(new String[urls.size()]);
+            ad.appPackageName = bean.getPackageName();
+            ad.appAction = bean.getAppAction();
+            adList.add(ad);
+        }
+        return AdJsonExchange.adToJsonArray(adList);
     }
 }

@@ -14,6 +14,8 @@ import com.norbevik.plugin.spot.notifier.AdJsonExchange;
 
 import java.util.List;
 
+import org.json.JSONArray;
+
 /**
  * Shows the ad source list. The "blockflag" extra picks either a blocking fetch that builds the
  * list here or a request made without waiting.
@@ -38,11 +40,18 @@ public class AdListActivity extends Activity{
 		if(!blockflag){
 			MopanWALL.requestAdSourceList(this);
 		}else{
-			String json = MopanWALL.requestAdSourceListBlock();
+			onGetAdSource(MopanWALL.requestAdSourceListBlock());
+		}
+	}
+
+	/**
+	 * Builds the list for both paths: called by the plug-in's notifier, or with the blocking result.
+	 */
+	public void onGetAdSource(JSONArray json) {
 			// adList must stay the same list handed to the adapter, because AdClickListener looks
 			// clicks up by position in it.
 			adList = AdJsonExchange.adToList(json);
-			if(adList != null){
+			if(adList.size() > 0){
 				LinearLayout linearLayout = new LinearLayout(this);
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 				ListView listView = new ListView(this);
@@ -55,12 +64,15 @@ public class AdListActivity extends Activity{
 				linearLayout.addView(listView);
 				setContentView(linearLayout);	        		
 			}else{
+				onFailedGetAdSource(null);
+			}
+	}
+
+	public void onFailedGetAdSource(String error) {
 				// With no data, a centered toast is shown and the activity closes.
 				Toast toast = Toast.makeText(getApplicationContext(), "未获取到广告源数据", 1);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				finish();
-			}
-		}
 	}
 }

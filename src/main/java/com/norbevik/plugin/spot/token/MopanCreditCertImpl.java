@@ -2,6 +2,8 @@ package com.norbevik.plugin.spot.token;
 
 import android.os.Build;
 
+import com.solnetra.sdk.utils.MD5Util;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -25,7 +27,7 @@ public class MopanCreditCertImpl {
 					.append(String.valueOf(posId))
 					.append(String.valueOf(pageIdex))
 					.append(String.valueOf(Build.VERSION.SDK_INT));
-			return MopanTokenStringCiper.getMD5Str(sb.toString());
+			return MD5Util.hash(sb.toString());
 		} catch (Exception e) {
 			return null;
 		}
@@ -50,7 +52,7 @@ public class MopanCreditCertImpl {
 					.append(dateFormat.format(endTime))
 					.append(modelName)
 					.append(deviceInfo);
-			return MopanTokenStringCiper.getMD5Str(sb.toString());
+			return MD5Util.hash(sb.toString());
 		} catch (Exception e) {
 			return null;
 		}
@@ -75,7 +77,7 @@ public class MopanCreditCertImpl {
 					.append(dateFormat.format(endTime))
 					.append(modelName)
 					.append(deviceInfo);
-			return MopanTokenStringCiper.getMD5Str(sb.toString());
+			return MD5Util.hash(sb.toString());
 		} catch (Exception e) {
 			return null;
 		}
@@ -86,7 +88,7 @@ public class MopanCreditCertImpl {
 			StringBuffer sb = new StringBuffer();
 			sb.append(MopanTokenKeyLoad.MyInstance().queryScoreKey())
 					.append(codeType).append(uuid).append(sdkDID);
-			return MopanTokenStringCiper.getMD5Str(sb.toString());
+			return MD5Util.hash(sb.toString());
 		} catch (Exception e) {
 			return null;
 		}
@@ -98,7 +100,7 @@ public class MopanCreditCertImpl {
 			StringBuffer sb = new StringBuffer();
 			sb.append(MopanTokenKeyLoad.MyInstance().userScoreKey())
 					.append(codeType).append(uuid).append(sdkDID).append(score);
-			return MopanTokenStringCiper.getMD5Str(sb.toString());
+			return MD5Util.hash(sb.toString());
 		} catch (Exception e) {
 			return null;
 		}
@@ -109,7 +111,7 @@ public class MopanCreditCertImpl {
 			StringBuffer sb = new StringBuffer();
 			sb.append(MopanTokenKeyLoad.MyInstance().pushAdKey())
 					.append(codeType).append(uuid).append(sdkDID);
-			return MopanTokenStringCiper.getMD5Str(sb.toString());
+			return MD5Util.hash(sb.toString());
 		} catch (Exception e) {
 			return null;
 		}
@@ -120,7 +122,7 @@ public class MopanCreditCertImpl {
 			StringBuffer sb = new StringBuffer();
 			sb.append(MopanTokenKeyLoad.MyInstance().activateKey())
 					.append(sdkDID).append(appKey).append(codeType).append(uuid);
-			String token = MopanTokenStringCiper.getMD5Str(sb.toString());
+			String token = MD5Util.hash(sb.toString());
 			return token;
 		} catch (Exception e) {
 			return null;
@@ -137,7 +139,7 @@ public class MopanCreditCertImpl {
 			sb.append(MopanTokenKeyLoad.MyInstance().bannerShowKey())
 					.append(codeType).append(uuid).append(sdkDID)
 					.append(modelName);
-			String token = MopanTokenStringCiper.getMD5Str(sb.toString());
+			String token = MD5Util.hash(sb.toString());
 			return token;
 		} catch (Exception e) {
 			return null;
@@ -156,7 +158,7 @@ public class MopanCreditCertImpl {
 					.append(appId).append(minScores).append(maxScores)
 					.append(modelName).append(codeType).append(uuid)
 					.append(sdkDID);
-			String token = MopanTokenStringCiper.getMD5Str(sb.toString());
+			String token = MD5Util.hash(sb.toString());
 			return token;
 		} catch (Exception e) {
 			return null;

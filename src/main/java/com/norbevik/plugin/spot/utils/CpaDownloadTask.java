@@ -10,10 +10,10 @@ import com.norbevik.plugin.spot.model.MopanCpaAppItem;
 
 final class CpaDownloadTask
 extends AsyncTask {
-    private MopanSDKRedirectHandler handler;
+    private MopanSDKAdEffect handler;
 
-    CpaDownloadTask(MopanSDKRedirectHandler mopanSDKRedirectHandler) {
-        this.handler = mopanSDKRedirectHandler;
+    CpaDownloadTask(MopanSDKAdEffect mopanSDKAdEffect) {
+        this.handler = mopanSDKAdEffect;
     }
 
     @Override
@@ -22,7 +22,7 @@ extends AsyncTask {
         super.onPostExecute(result);
         MopanCpaAppItem item;
         if (result != null && result.code == 0 && (item = (MopanCpaAppItem)result.data) != null) {
-            MopanApkDownloadTask task = MopanSDKRedirectHandler.buildDownloadTask(this.handler, item);
+            MopanApkDownloadTask task = this.handler.createDownloadTask(item);
             if (MopanTaskApkDownloadMgr.getInstance().checkActivedTask(task.packageName, task.apkVersion)) {
                 MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, 1);
             } else {

@@ -5,15 +5,22 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 
 import com.norbevik.plugin.spot.download.MopanApkDownloadTask;
 import com.norbevik.plugin.spot.model.MopanCpaAppItem;
 
 import java.net.URLDecoder;
 
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.RedirectHandler;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.ExecutionContext;
+import org.apache.http.protocol.HttpContext;
 
 public class MopanSDKAdEffect {
 	static final String logPrefix = "----->";
@@ -159,7 +166,7 @@ public class MopanSDKAdEffect {
 	
 	public void gotoCpa(Context context, String url) {
 		CpaDownloadTask task = new CpaDownloadTask(this);
-		task.execute(url);
+		task.execute(new String[] { url });
 	}
 	
 	public void openApp(Context context, String url){
@@ -178,5 +185,32 @@ public class MopanSDKAdEffect {
 		task.appSize = item.appSize;
 		task.apkName = item.name;
 		return task;
+	}
+
+	// 访问http链接（跟随重定向），在网页界面打开最终的http地址
+	class HttpRedirectTask extends AsyncTask<String, Void, String> {
+		@Override
+		protected String doInBackground(String... params) {
+			try {
+				httpGet = new HttpGet(params[0]);
+				HttpContext httpContext = new BasicHttpContext();
+				HttpResponse response = httpClient.execute(httpGet, httpContext);
+				if (response.getStatusLine().getStatusCode() == 200) {
+					HttpUriRequest currentReq = (HttpUriRequest) httpContext.getAttribute(ExecutionContext.HTTP_REQUEST);
+					HttpHost currentHost = (HttpHost) httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
+					return (currentReq.getURI().isAbsolute()) ? currentReq.getURI().toString()
+							: (currentHost.toURI() + currentReq.getURI());
+				}
+			} catch (Exception e) {
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(String url) {
+			if (url != null) {
+				redirect(url);
+			}
+		}
 	}
 }

@@ -3,7 +3,7 @@ package com.norbevik.plugin.spot.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.norbevik.plugin.spot.engine.MopanConnectMan;
+import com.solnetra.sdk.download.ConnectMgr;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -23,7 +23,7 @@ public class MopanSDKBitmapUtil {
 			URL url = new URL(urlPath);
 
 			URLConnection conn;
-			Proxy proxy = MopanConnectMan.urlConnectionProxyOption();
+			Proxy proxy = ConnectMgr.urlConnectionProxyOption(MopanSDKModel.getInstance().getAppContext());
 			if (proxy != null) {
 				conn = url.openConnection(proxy);
 			} else 

@@ -231,7 +231,7 @@ public class ImageTransform {
 
 		} else {
 			/** 如果b等于null，这个时候只能从一次请求进行了 进行异步线程处理*/
-			new ImageLoadTask(key, listener).execute(null);
+			new ImageLoadTask(key, listener).execute((Object[]) null);
 
 		}
 	}

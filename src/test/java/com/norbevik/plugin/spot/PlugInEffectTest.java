@@ -1,0 +1,144 @@
+package com.norbevik.plugin.spot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.norbevik.plugin.spot.engine.MopanEngineUtils;
+import com.norbevik.plugin.spot.installedAppService.MopanInstalledAppDesc;
+import com.norbevik.plugin.spot.model.MopanCpaAppItem;
+import com.norbevik.plugin.spot.model.MopanInstallInfo;
+import com.norbevik.plugin.spot.utils.MopanSDKModel;
+import com.solnetra.sdk.TestAdServer;
+
+import java.io.ObjectInputStream;
+import java.net.URLDecoder;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The plug-in's server commands as the local stand-in sees them: DES-encoded parameters, the mcpa:// and
+ * mopen:// click effects, and the install broadcast that records the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlugInEffectTest {
+	private Application app;
+	private final SpotConnector connector = new SpotConnector();
+
+	@Before
+	public void setUp() throws Exception {
+		TestAdServer.start();
+		TestAdServer.reset();
+		app = RuntimeEnvironment.getApplication();
+		MopanSDKModel.getInstance().Start(app, "prod-7", "secret-7", false);
+	}
+
+	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The parameters of the first request to the endpoint, decrypted with plain DES (first 8 key bytes). */
+	private static String decodedParams(String endpoint) throws Exception {
+		waitUntil(() -> !TestAdServer.requests(endpoint).isEmpty());
+		String query = URLDecoder.decode(TestAdServer.requests(endpoint).get(0).query, "UTF-8");
+		byte[] key = Arrays.copyOf(MopanSDKModel.getInstance().getDESKey().getBytes("UTF-8"), 8);
+		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "DES"));
+		return new String(cipher.doFinal(Base64.getDecoder().decode(query)), "UTF-8");
+	}
+
+	@Test
+	public void requestParametersReachTheServerDesEncrypted() throws Exception {
+		connector.execute("requestAppActive", null, "act-1");
+
+		String params = decodedParams("/activeDepth.bin");
+		assertTrue(params, params.contains("productId=prod-7"));
+		assertTrue(params, params.contains("&downAppid=act-1&"));
+	}
+
+	@Test
+	public void cpaEffectFetchesItsDetailAndDownloadsTheApk() throws Exception {
+		connector.execute("requestAdSourceListBlock", null, null);
+		assertEquals(true, connector.execute("requestAdEffect", "wall-cpa-002", null));
+
+		assertTrue(decodedParams("/cpaappconf.bin").contains("downAppidEncode=wall-cpa-002"));
+		// the detail reply's appDownloadUrl is downloaded and the install is tracked under its appUid
+		waitUntil(() -> MopanSDKModel.getInstance().tracInstalls.containsKey("com.solnetra.sample.game"));
+		assertEquals(1, TestAdServer.requests("/files/sample.apk").size());
+	}
+
+	@Test
+	public void openEffectLaunchesThePackageTheServerNames() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage("com.example.wall.open");
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = "com.example.wall.open";
+		info.activityInfo.name = "com.example.wall.open.Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+
+		connector.execute("requestAdSourceListBlock", null, null);
+		connector.execute("requestAdEffect", "wall-open-003", null);
+
+		assertTrue(decodedParams("/mopenappconfDepth.bin").contains("downAppidEncode=wall-open-003"));
+		waitUntil(() -> {
+			Intent started = shadowOf(app).peekNextStartedActivity();
+			return started != null && started.getComponent() != null
+					&& "com.example.wall.open".equals(started.getComponent().getPackageName());
+		});
+	}
+
+	@Test
+	public void installBroadcastLogsAndRecordsTheTrackedApp() throws Exception {
+		MopanInstallInfo install = new MopanInstallInfo();
+		install.apkVo = new MopanCpaAppItem();
+		install.apkVo.id = "ad-9";
+		install.apkVo.appUid = "com.example.nine";
+		install.apkVo.appVer = "9.0";
+		install.apkVo.name = "Nine";
+		install.apkVo.appSize = 99;
+		install.startInstall = new Date();
+		MopanSDKModel.getInstance().tracInstalls.put("com.example.nine", install);
+		MopanEngineUtils.registInstallBoardCast(app, "com.example.nine", "ad-9");
+
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.nine")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(MopanSDKModel.getInstance().tracInstalls.containsKey("com.example.nine"));
+		ObjectInputStream in = new ObjectInputStream(app.openFileInput("MopanInstalledApps.dat"));
+		assertEquals(1, in.readInt());
+		MopanInstalledAppDesc desc = (MopanInstalledAppDesc) in.readObject();
+		in.close();
+		assertEquals(Arrays.asList("com.example.nine", "9.0", "Nine", 99),
+				Arrays.<Object>asList(desc.appUid, desc.appVer, desc.name, desc.appSize));
+		assertNotNull(desc.installedTime);
+		// the install log goes to the server as type 002 with the receiver's app id
+		String params = decodedParams("/uploadStatus.bin");
+		assertTrue(params, params.contains("type=002") && params.contains("appId=ad-9"));
+	}
+}
