@@ -25,6 +25,8 @@ import com.norbevik.plugin.spot.smart.widget.MyDialog;
 import com.norbevik.plugin.spot.utils.MopanSDKActivityCenter;
 import com.solnetra.sdk.pluginmgr.LibMgr;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,7 +66,9 @@ public class MpWallActivityTest {
 		detail.dismiss();
 
 		// the row's button runs requestAdEffect: the first app's http effect opens the web screen
-		row.findViewById(10009).performClick();
+		ArrayList<View> button = new ArrayList<View>();
+		row.findViewsWithText(button, "Open", View.FIND_VIEWS_WITH_TEXT);
+		button.get(0).performClick();
 		Intent web = awaitStarted(RuntimeEnvironment.getApplication());
 		assertEquals(MpWallActivity.class.getName(), web.getComponent().getClassName());
 		String link = TestAdServer.base() + "/files/banner.png";
