@@ -53,6 +53,7 @@ public class MediationExample {
 			System.out.println("no ad cached");
 			return;
 		}
+		System.out.println("ad cached: showInstl");
 		adapter.showInstl(activity);
 		Intent shown = shadowOf(activity).getNextStartedActivity();
 		if (shown == null) {
@@ -60,7 +61,7 @@ public class MediationExample {
 			return;
 		}
 		ActivityController<SolneTraActivity> ad = Robolectric.buildActivity(SolneTraActivity.class, shown).setup();
-		System.out.println("ad shown: " + shown.getComponent().getShortClassName() + ", the user closes it");
+		System.out.println(shown.getComponent().getShortClassName() + " shown; the user closes it");
 		ad.get().finish();
 		ad.pause().stop().destroy();
 	}

@@ -70,7 +70,7 @@ public class TaskD {
 	 * 运行
 	 */
 	public Boolean run() {
-		// Any flag other than the two MyStringSerializable strings makes run return false and do
+		// Any flag other than the three MyStringSerializable strings makes run return false and do
 		// nothing.
 		if (this.taskFlag.equals(MyStringSerializable.getInstance()
 				.showAppSpots())) {
@@ -80,6 +80,10 @@ public class TaskD {
 				.loadAppSpots())) {
 			AppProfile.getInstance().getAppContext();
 			return PlugInSpotCore.getInstance().loadAppSpots().booleanValue();
+		} else if (this.taskFlag.equals(MyStringSerializable.getInstance()
+				.setUserParam())) {
+			PlugInSpotCore.getInstance().setUserParam((String) this.param0);
+			return true;
 		}
 		return false;
 	}

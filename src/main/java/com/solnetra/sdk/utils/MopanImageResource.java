@@ -10,6 +10,7 @@ import com.norbevik.plugin.spot.utils.MopanSDKBitmapUtil;
 import com.solnetra.sdk.download.ConnectMgr;
 import com.solnetra.sdk.test.MopanLoadSpotAds;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.Proxy;
 import java.net.URL;
@@ -50,9 +51,10 @@ public class MopanImageResource {
 	 */
 	public Bitmap getResourceImageByDisc() {
 		String name = computeDiskname();
-		if (name == null)
+		File file = new File(MopanSDCard.getImagesDir().getPath() + "/" + name);
+		if (name == null || !file.isFile())
 			return null;
-		return BitmapFactory.decodeFile(MopanSDCard.getImagesDir().getPath() + "/" + name);
+		return BitmapFactory.decodeFile(file.getPath());
 	}
 
 	/**

@@ -51,6 +51,7 @@ public class MopanImageResourceTest {
 		bean.setID(42);
 		bean.setOrientation(1);
 		bean.setBannerPicUrl(TestAdServer.base() + "/files/banner.png");
+		new File(MopanSDCard.getImagesDir(), "142").delete();
 	}
 
 	/** Waits until the short pool has run the loader (MopanManifest.flag back to true) and the broadcasts arrived. */
