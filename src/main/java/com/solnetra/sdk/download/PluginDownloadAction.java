@@ -157,7 +157,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 				in.close();
 			}
 
-			return true;
+			return statusCode == HttpStatus.SC_OK;
 
 		} catch (Exception e) {
 
