@@ -33,7 +33,8 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 	// 创建实例
 	public static final synchronized PluginDownloadAction getInstance() {
 
-		if (instance == null)
+		// AsyncTask只能执行一次，执行完后用新的实例下载
+		if (instance == null || instance.getStatus() == Status.FINISHED)
 			instance = new PluginDownloadAction();
 
 		return instance;

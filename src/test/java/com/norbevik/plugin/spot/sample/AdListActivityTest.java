@@ -99,9 +99,9 @@ public class AdListActivityTest {
 				waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 				assertEquals(TestAdServer.base() + "/files/banner.png", shadowOf(app).getNextStartedActivity().getDataString());
 			} else {
-				// the mcpa ad asks the server for its cpa detail
-				list.performItemClick(null, 1, 1);
-				waitUntil(() -> !TestAdServer.requests("/appscore4/cpaappconf.bin").isEmpty());
+				// the mopen ad asks the server which app to open
+				list.performItemClick(null, 2, 2);
+				waitUntil(() -> !TestAdServer.requests("/appscore4/mopenappconfDepth.bin").isEmpty());
 			}
 		}
 	}
