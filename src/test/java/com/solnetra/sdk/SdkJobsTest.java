@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /**
  * The sample's start, the SDK's init, setUserID and the plug-in commands that the other tests leave out.
@@ -152,7 +152,11 @@ public class SdkJobsTest {
 		assertTrue("started from the app context", (mms.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
 		wall.execute("requestAdEffect", "mssms://10086:saved", null);
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("content://sms/inbox", shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri().toString());
+		// the sms is stored in the inbox (its confirmation dialog, built on the task's worker thread, never shows)
+		ShadowContentResolver resolver = shadowOf(app.getContentResolver());
+		await(() -> !resolver.getInsertStatements().isEmpty());
+		ShadowContentResolver.InsertStatement saved = resolver.getInsertStatements().get(0);
+		assertEquals("content://sms/inbox", saved.getUri().toString());
+		assertEquals("saved", saved.getContentValues().getAsString("body"));
 	}
 }

@@ -148,7 +148,7 @@ public class SpotShowTest {
 		startSampleWithPlugin();
 		SolneTraManager.getInstance(sample.get()).setPreloadAds(true);
 		sample.get().findViewById(R.id.buttonShowID).performClick();
-		await(() -> MopanImageResource.getInstance().getResourceImageByDisc() != null && MopanManifest.flag);
+		await(() -> MopanManifest.flag && MopanImageResource.getInstance().getResourceImageByDisc() != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(sample.get()).getNextStartedActivity());
 

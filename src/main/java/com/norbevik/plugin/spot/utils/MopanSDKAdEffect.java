@@ -151,6 +151,7 @@ public class MopanSDKAdEffect {
 	public void gotoMMS(Context context, String url) {
 		Uri imageUri = Uri.parse("content://" + url);
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		shareIntent.putExtra("sms_body", "some text");  
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);  
         shareIntent.setType("image/png");  
