@@ -51,7 +51,7 @@ public class SpotShowTest {
 	private ActivityController<MopanSample> sample;
 
 	/** Singletons of the SDK and plug-in outlive a test in Robolectric's sandbox: start each test from a fresh SDK. */
-	static void freshSdk() throws Exception {
+	public static void freshSdk() throws Exception {
 		TestAdServer.start();
 		TestAdServer.reset();
 		for (Class<?> c : new Class<?>[] {LibMgr.class, PluginDownloadAction.class, TaskMgr.class}) {
@@ -163,6 +163,18 @@ public class SpotShowTest {
 		await(() -> logged("插屏打开失败"));
 		assertTrue(MopanManifest.flag);
 		assertNull(shadowOf(sample.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedPluginDownloadLeavesThePluginUnloadedAndTheNextShowDownloadsAgain() throws Exception {
+		TestAdServer.fail("MopanSpot.jar");
+		sample = Robolectric.buildActivity(MopanSample.class).setup();
+		await(() -> TestAdServer.requests("MopanSpot.jar").size() == 1 && !PluginDownloadAction.getInstance().isBusy());
+		assertFalse(LibMgr.getInstance().pluginReady());
+
+		TestAdServer.reset();
+		assertEquals(SolneTraActivity.class.getName(), clickShow().getComponent().getClassName());
+		assertEquals(1, TestAdServer.requests("MopanSpot.jar").size());
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.galribex.screen.interstitial.adapters;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -22,12 +21,8 @@ import com.galribex.adapters.AdViewAdapter;
 import com.galribex.example.MediationExample;
 import com.galribex.screen.interstitial.AdInstlManager;
 import com.solnetra.sdk.SolneTraActivity;
-import com.norbevik.plugin.spot.SpotConnector;
+import com.solnetra.sdk.SpotShowTest;
 import com.solnetra.sdk.TestAdServer;
-import com.solnetra.sdk.download.PluginDownloadAction;
-import com.solnetra.sdk.pluginmgr.LibMgr;
-import com.solnetra.sdk.taskmgr.TaskMgr;
-import com.solnetra.sdk.test.MopanLoadSpotAds;
 
 @RunWith(RobolectricTestRunner.class)
 public class MopanAdapterTest {
@@ -37,16 +32,8 @@ public class MopanAdapterTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestAdServer.start();
-		TestAdServer.reset();
 		// the SDK's singletons outlive a test in Robolectric's sandbox: each test starts from a fresh SDK
-		for (Class<?> c : new Class<?>[] {LibMgr.class, PluginDownloadAction.class, TaskMgr.class}) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		SpotConnector.engineInitialized = false;
-		MopanLoadSpotAds.mBean = null;
+		SpotShowTest.freshSdk();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		manager = new AdInstlManager(activity) {
 			@Override
