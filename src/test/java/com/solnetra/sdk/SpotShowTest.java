@@ -79,7 +79,7 @@ public class SpotShowTest {
 	}
 
 	/** The log types (show "004", click "005") that reached uploadStatus.bin, decrypted as the server would. */
-	static List<String> logTypes() {
+	public static List<String> logTypes() {
 		List<String> types = new ArrayList<String>();
 		for (TestAdServer.Request r : TestAdServer.requests("uploadStatus.bin")) {
 			try {

@@ -18,6 +18,7 @@ import com.norbevik.plugin.spot.installedAppService.MopanInstalledAppDesc;
 import com.norbevik.plugin.spot.model.MopanCpaAppItem;
 import com.norbevik.plugin.spot.model.MopanInstallInfo;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
+import com.solnetra.sdk.SpotShowTest;
 import com.solnetra.sdk.TestAdServer;
 
 import java.io.ObjectInputStream;
@@ -72,6 +73,16 @@ public class PlugInEffectTest {
 		return new String(cipher.doFinal(Base64.getDecoder().decode(query)), "UTF-8");
 	}
 
+	/** The package counts as installed with a launcher activity. */
+	private void addLauncher(String packageName) {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = packageName;
+		info.activityInfo.name = packageName + ".Main";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+	}
+
 	@Test
 	public void requestParametersReachTheServerDesEncrypted() throws Exception {
 		connector.execute("requestAppActive", null, "act-1");
@@ -94,13 +105,7 @@ public class PlugInEffectTest {
 
 	@Test
 	public void openEffectLaunchesThePackageTheServerNames() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage("com.example.wall.open");
-		ResolveInfo info = new ResolveInfo();
-		info.activityInfo = new ActivityInfo();
-		info.activityInfo.packageName = "com.example.wall.open";
-		info.activityInfo.name = "com.example.wall.open.Main";
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+		addLauncher("com.example.wall.open");
 
 		connector.execute("requestAdSourceListBlock", null, null);
 		connector.execute("requestAdEffect", "wall-open-003", null);
@@ -124,6 +129,7 @@ public class PlugInEffectTest {
 		install.apkVo.appSize = 99;
 		install.startInstall = new Date();
 		MopanSDKModel.getInstance().tracInstalls.put("com.example.nine", install);
+		addLauncher("com.example.nine");
 		MopanEngineUtils.registInstallBoardCast(app, "com.example.nine", "ad-9");
 
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.nine")));
@@ -137,8 +143,8 @@ public class PlugInEffectTest {
 		assertEquals(Arrays.asList("com.example.nine", "9.0", "Nine", 99),
 				Arrays.<Object>asList(desc.appUid, desc.appVer, desc.name, desc.appSize));
 		assertNotNull(desc.installedTime);
-		// the install log goes to the server as type 002 with the receiver's app id
-		String params = decodedParams("/uploadStatus.bin");
-		assertTrue(params, params.contains("type=002") && params.contains("appId=ad-9"));
+		// the install log goes to the server as type 002, then the app is launched and its start logged as 003
+		waitUntil(() -> SpotShowTest.logTypes().containsAll(Arrays.asList("002", "003")));
+		assertEquals("com.example.nine", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 	}
 }
