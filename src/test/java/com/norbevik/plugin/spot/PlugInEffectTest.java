@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.solnetra.sdk.SpotShowTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,7 +27,6 @@ import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -54,18 +54,9 @@ public class PlugInEffectTest {
 		MopanSDKModel.getInstance().Start(app, "prod-7", "secret-7", false);
 	}
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** The parameters of the first request to the endpoint, decrypted with plain DES (first 8 key bytes). */
 	private static String decodedParams(String endpoint) throws Exception {
-		waitUntil(() -> !TestAdServer.requests(endpoint).isEmpty());
+		await(() -> !TestAdServer.requests(endpoint).isEmpty());
 		String query = URLDecoder.decode(TestAdServer.requests(endpoint).get(0).query, "UTF-8");
 		byte[] key = Arrays.copyOf(MopanSDKModel.getInstance().getDESKey().getBytes("UTF-8"), 8);
 		Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
@@ -99,7 +90,7 @@ public class PlugInEffectTest {
 
 		assertTrue(decodedParams("/cpaappconf.bin").contains("downAppidEncode=wall-cpa-002"));
 		// the detail reply's appDownloadUrl is downloaded and the install is tracked under its appUid
-		waitUntil(() -> MopanSDKModel.getInstance().tracInstalls.containsKey("com.solnetra.sample.game"));
+		await(() -> MopanSDKModel.getInstance().tracInstalls.containsKey("com.solnetra.sample.game"));
 		assertEquals(1, TestAdServer.requests("/files/sample.apk").size());
 	}
 
@@ -111,7 +102,7 @@ public class PlugInEffectTest {
 		connector.execute("requestAdEffect", "wall-open-003", null);
 
 		assertTrue(decodedParams("/mopenappconfDepth.bin").contains("downAppidEncode=wall-open-003"));
-		waitUntil(() -> {
+		await(() -> {
 			Intent started = shadowOf(app).peekNextStartedActivity();
 			return started != null && started.getComponent() != null
 					&& "com.example.wall.open".equals(started.getComponent().getPackageName());
@@ -144,7 +135,7 @@ public class PlugInEffectTest {
 				Arrays.<Object>asList(desc.appUid, desc.appVer, desc.name, desc.appSize));
 		assertNotNull(desc.installedTime);
 		// the install log goes to the server as type 002, then the app is launched and its start logged as 003
-		waitUntil(() -> SpotShowTest.logTypes().containsAll(Arrays.asList("002", "003")));
+		await(() -> SpotShowTest.logTypes().containsAll(Arrays.asList("002", "003")));
 		assertEquals("com.example.nine", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 	}
 }

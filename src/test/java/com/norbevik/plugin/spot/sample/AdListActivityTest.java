@@ -2,11 +2,11 @@ package com.norbevik.plugin.spot.sample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.solnetra.sdk.SpotShowTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -19,7 +19,6 @@ import com.solnetra.sdk.TestAdServer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -61,15 +60,6 @@ public class AdListActivityTest {
 		MopanAppBeanCache.getInstance().removeAll();
 	}
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static AdListActivity open(boolean blockflag) {
 		return Robolectric.buildActivity(AdListActivity.class, new Intent().putExtra("blockflag", blockflag))
 				.setup().get();
@@ -82,7 +72,7 @@ public class AdListActivityTest {
 			TestAdServer.reset();
 			AdListActivity activity = open(blockflag);
 			ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-			waitUntil(() -> content.getChildCount() > 0);
+			await(() -> content.getChildCount() > 0);
 			ListView list = (ListView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 			List<String> shown = new ArrayList<String>();
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -96,12 +86,12 @@ public class AdListActivityTest {
 			if (blockflag) {
 				// the http ad opens its link in the web screen
 				list.performItemClick(null, 0, 0);
-				waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+				await(() -> shadowOf(app).peekNextStartedActivity() != null);
 				assertEquals(TestAdServer.base() + "/files/banner.png", shadowOf(app).getNextStartedActivity().getDataString());
 			} else {
 				// the mopen ad asks the server which app to open
 				list.performItemClick(null, 2, 2);
-				waitUntil(() -> !TestAdServer.requests("/appscore4/mopenappconfDepth.bin").isEmpty());
+				await(() -> !TestAdServer.requests("/appscore4/mopenappconfDepth.bin").isEmpty());
 			}
 		}
 	}
@@ -112,7 +102,7 @@ public class AdListActivityTest {
 		int toasts = 0;
 		for (boolean blockflag : new boolean[] {true, false}) {
 			AdListActivity activity = open(blockflag);
-			waitUntil(activity::isFinishing);
+			await(activity::isFinishing);
 			assertEquals(++toasts, ShadowToast.shownToastCount());
 			assertEquals("未获取到广告源数据", ShadowToast.getTextOfLatestToast());
 		}
@@ -129,7 +119,7 @@ public class AdListActivityTest {
 		// each ad has now been seen once: the callback form picks the first of them again
 		Receiver receiver = new Receiver();
 		assertEquals(true, connector.execute("requestAdSource", receiver, null));
-		waitUntil(() -> receiver.ads != null);
+		await(() -> receiver.ads != null);
 		ids.add(receiver.ads.getJSONObject(0).getString("adId"));
 
 		assertEquals(Arrays.asList("wall-http-001", "wall-cpa-002", "wall-open-003", "wall-http-001"), ids);
