@@ -30,7 +30,7 @@ import com.solnetra.sdk.SolneTraActivity;
 /**
  * Does the mediation SDK's part for MopanAdapter (network type 55) under Robolectric and prints what the
  * stand-in AdInstlManager hears. Not a test: surefire's default names skip it. With the ad-server stand-in
- * on 127.0.0.1:8765 (python3 stubs/adserver/serve.py), run
+ * on 127.0.0.1:8765 (python3 -m http.server 8765 --bind 127.0.0.1 --directory stubs/adserver), run
  * mvn -B test -Dtest=MediationExample -Dsurefire.failIfNoSpecifiedTests=false -Dmopan.reqHost=http://127.0.0.1:8765/appscore4
  */
 @RunWith(RobolectricTestRunner.class)
