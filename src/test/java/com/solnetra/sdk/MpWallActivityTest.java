@@ -3,7 +3,6 @@ package com.solnetra.sdk;
 import static com.solnetra.sdk.SpotShowTest.await;
 import static com.solnetra.sdk.SpotShowTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.norbevik.plugin.spot.JavaScriptCallBack;
-import com.norbevik.plugin.spot.engine.MopanEngineUtils;
 import com.norbevik.plugin.spot.smart.ProgressLayout;
 import com.norbevik.plugin.spot.smart.widget.MyDialog;
 import com.norbevik.plugin.spot.utils.MopanSDKActivityCenter;
@@ -74,15 +72,8 @@ public class MpWallActivityTest {
 		String link = TestAdServer.base() + "/files/banner.png";
 		assertEquals(link, web.getDataString());
 
-		MpWallActivity page = Robolectric.buildActivity(MpWallActivity.class, web).setup().get();
-		WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(link, shadowOf(webView).getLastLoadedUrl());
-		assertTrue(webView.getSettings().getJavaScriptEnabled());
-		JavaScriptCallBack script = (JavaScriptCallBack) shadowOf(webView).getJavascriptInterface("mopan");
-
-		// the page asks about an installed app and opens it
+		// the page asks about an app installed before it opened, and opens it
 		String pkg = "com.solnetra.sample.game";
-		assertFalse(script.checkInstalled(pkg));
 		PackageInfo info = new PackageInfo();
 		info.packageName = pkg;
 		info.versionName = "1.0";
@@ -93,8 +84,13 @@ public class MpWallActivityTest {
 		launcher.activityInfo.name = pkg + ".Main";
 		shadowOf(host.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
-		MopanEngineUtils.updateInstalledPackagesOnDevice(host);
+		MpWallActivity page = Robolectric.buildActivity(MpWallActivity.class, web).setup().get();
+		WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(link, shadowOf(webView).getLastLoadedUrl());
+		assertTrue(webView.getSettings().getJavaScriptEnabled());
+		JavaScriptCallBack script = (JavaScriptCallBack) shadowOf(webView).getJavascriptInterface("mopan");
 		assertTrue(script.checkInstalled(pkg));
+		assertEquals("1.0", script.getPackageVersion(pkg));
 		script.openApp(pkg);
 		assertEquals(pkg, shadowOf(page).getNextStartedActivity().getComponent().getPackageName());
 	}

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.norbevik.plugin.spot.IPlugInWall;
 import com.norbevik.plugin.spot.JavaScriptCallBack;
 import com.norbevik.plugin.spot.customad.MopanAppBeanMan;
+import com.norbevik.plugin.spot.engine.MopanEngineUtils;
 import com.norbevik.plugin.spot.smart.ProgressLayout;
 import com.norbevik.plugin.spot.utils.MopanSDKActivityCenter;
 import com.solnetra.sdk.ISpotNotifier;
@@ -106,6 +107,7 @@ public class PlugInSpotCore {
 			// 页面内的跳转留在WebView中
 			webView.setWebViewClient(new WebViewClient());
 			activity.setContentView(webView);
+			MopanEngineUtils.updateInstalledPackagesOnDevice(activity);
 			if (savedInstanceState == null)
 				webView.loadUrl(activity.getIntent().getDataString());
 		} else if (triggerType == MopanSDKActivityCenter.VALUE_SHOWAPPLISTVIEW_ID) {
