@@ -32,6 +32,7 @@ import com.solnetra.sdk.utils.MopanThreadManager;
 import com.solnetra.sdk.utils.MyPlugInProfile;
 
 import java.io.File;
+import java.io.InputStream;
 
 public class SolneTraActivity extends Activity {
 
@@ -196,7 +197,9 @@ public class SolneTraActivity extends Activity {
         dm = getApplicationContext().getResources().getDisplayMetrics();
         int mScreenWidth = dm.widthPixels;
         notifier = PlugInSpotCore.iSpotNotifier;
-        if(notifier != null)
+        if(notifier != null && adBitmap == null)
+            notifier.onShowFailed();
+        else if(notifier != null)
             notifier.onShowSuccess();
     }
 
@@ -267,8 +270,9 @@ public class SolneTraActivity extends Activity {
         Bitmap bitmap = null;
         try
         {
-            bitmap = BitmapFactory.decodeStream(SolneTraActivity.class
-                    .getResource(name).openStream());
+            InputStream in = SolneTraActivity.class.getResource(name).openStream();
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
         }
         catch (Exception e)
         {

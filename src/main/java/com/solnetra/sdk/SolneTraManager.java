@@ -44,6 +44,7 @@ public class SolneTraManager {
 	
 	private static SolneTraManager instance = null;
 	private static Activity context;
+	private LoadSpotAdsReceiver loadReceiver = null;
 	private boolean preloadAds = false;
 	public static int flag = 1;
 
@@ -106,12 +107,14 @@ public class SolneTraManager {
 			//插件文件不存在，开始下载插件
 			LibMgr.getInstance().startPluginTask();
 		}
-		//监听图片保存到本地完成的广播
+		//监听图片保存到本地完成的广播(只注册一次，注册在应用上下文上)
+		if (loadReceiver != null)
+			return;
 		IntentFilter intentFilter = new IntentFilter("image save local success");
 		
-		LoadSpotAdsReceiver loadReceiver = new LoadSpotAdsReceiver(SolneTraManager.this);
+		loadReceiver = new LoadSpotAdsReceiver(SolneTraManager.this);
 		
-		context.registerReceiver(loadReceiver, intentFilter);
+		mContext.registerReceiver(loadReceiver, intentFilter);
 	}
 
 	
@@ -185,7 +188,7 @@ public class SolneTraManager {
 	public boolean startActvityByCache(){
 		MopanResBean fromDisc = MopanLoadSpotAds. mBean;
 		SharedPreferences screeOri = context.getSharedPreferences("screeOri",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		int orientationValue = screeOri.getInt("Orient", 1);
 		
 		if (orientationValue != getScreenOrientation(context)){

@@ -3,6 +3,7 @@ package com.solnetra.sdk;
 import static com.solnetra.sdk.SpotShowTest.await;
 import static com.solnetra.sdk.SpotShowTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,11 @@ import com.norbevik.plugin.spot.smart.appbean.AppBean;
 import com.norbevik.plugin.spot.utils.MopanSDKAppPref;
 import com.norbevik.plugin.spot.utils.MopanSDKClientProfile;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
+import com.solnetra.sdk.download.IPluginDownloadNotifier;
+import com.solnetra.sdk.download.PluginDownloadAction;
+import com.solnetra.sdk.pluginmgr.AppProfile;
 import com.solnetra.sdk.pluginmgr.LibMgr;
+import com.solnetra.sdk.pluginmgr.PlugInDesc;
 import com.solnetra.sdk.sample.MopanSample;
 import com.solnetra.sdk.sample.R;
 import com.solnetra.sdk.taskmgr.TaskMgr;
@@ -70,6 +75,20 @@ public class SdkJobsTest {
 		assertEquals(MopanManifest.VER_SOFT, ((TextView) sample.findViewById(R.id.versionID)).getText().toString());
 		await(() -> LibMgr.getInstance().pluginReady());
 		assertEquals("10000", MopanSDKAppPref.getAppProdId(app));
+	}
+
+	@Test
+	public void aPlugInQueuedDuringADownloadIsDownloadedNextAndAnIncompleteFileFails() throws Exception {
+		AppProfile.getInstance().setAppContext(Robolectric.buildActivity(Activity.class).setup().get());
+		ArrayList<String> finished = new ArrayList<String>();
+		IPluginDownloadNotifier notifier = (success, desc) -> finished.add(success + " " + desc.downloadUrl);
+		PlugInDesc first = new PlugInDesc(), second = new PlugInDesc();
+		second.downloadUrl = TestAdServer.base() + "/files/sample.apk";
+		TestAdServer.cut("sample.apk");
+		assertTrue(PluginDownloadAction.getInstance().Start(app, first, notifier));
+		assertFalse(PluginDownloadAction.getInstance().Start(app, second, notifier));
+		await(() -> finished.size() == 2);
+		assertEquals(Arrays.asList("true " + first.downloadUrl, "false " + second.downloadUrl), finished);
 	}
 
 	@Test

@@ -54,7 +54,7 @@ public class SpotShowTest {
 	public static void freshSdk() throws Exception {
 		TestAdServer.start();
 		TestAdServer.reset();
-		for (Class<?> c : new Class<?>[] {LibMgr.class, PluginDownloadAction.class, TaskMgr.class}) {
+		for (Class<?> c : new Class<?>[] {LibMgr.class, PluginDownloadAction.class, TaskMgr.class, SolneTraManager.class}) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
 			f.set(null, null);

@@ -41,7 +41,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 	}
 
 	// 是否正在下载
-	private boolean busy = false;
+	private volatile boolean busy = false;
 
 	// 检查是否是繁忙状态
 	public boolean isBusy() {
@@ -64,17 +64,19 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 
 		//检查指定的插件是否已经在任务队列中
 		boolean bexist = false;
-		for (Iterator<DowloadTask> iterator = taskQueue.iterator(); iterator.hasNext();) {
-			DowloadTask dowloadTask = (DowloadTask) iterator.next();
-			if (dowloadTask.desc.isEqual(desc)) {
-				bexist = true;
-				break;//已存在则跳出循环
+		synchronized (taskQueue) {
+			for (Iterator<DowloadTask> iterator = taskQueue.iterator(); iterator.hasNext();) {
+				DowloadTask dowloadTask = (DowloadTask) iterator.next();
+				if (dowloadTask.desc.isEqual(desc)) {
+					bexist = true;
+					break;//已存在则跳出循环
+				}
 			}
-		}
 
-		//下载任务队列
-		if (!bexist)
-			taskQueue.add(task);
+			//下载任务队列
+			if (!bexist)
+				taskQueue.add(task);
+		}
 
 		//正在下载时只加入队列
 		if (isBusy()) {
@@ -111,17 +113,19 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 	@Override
 	protected Boolean doInBackground(Void... params) {
 
-		int queueSize = taskQueue.size();//任务队列大小
+		synchronized (taskQueue) {
+			int queueSize = taskQueue.size();//任务队列大小
 
-		if (queueSize == 0) {
-			currentTask = null;
+			if (queueSize == 0) {
+				currentTask = null;
 
-			return false;
+				return false;
+			}
+
+			//取出队首任务
+			currentTask = taskQueue.get(0);
+			taskQueue.remove(0);
 		}
-
-		//取出队首任务
-		currentTask = taskQueue.get(0);
-		taskQueue.remove(0);
 
 		try {
 			// 以下载地址创建请求
@@ -141,7 +145,8 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 			// 判断服务器端是否正确返回文件
 			int statusCode = response.getStatusLine().getStatusCode();
 
-			// 服务器返回200是正常返回
+			// 服务器返回200且文件完整保存才算下载成功
+			boolean saved = false;
 			if (statusCode == HttpStatus.SC_OK)
 				// 服务器返回文件有效,将文件写入手机
 			{
@@ -154,14 +159,17 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 					fileSize = 0;
 
 				// 保存文件到本地
-				saveToFile(in, fileSize, currentTask.desc);
+				saved = saveToFile(in, fileSize, currentTask.desc);
 				in.close();
 			}
 
-			return statusCode == HttpStatus.SC_OK;
+			return saved;
 
 		} catch (Exception e) {
 
+		} finally {
+			// 关闭本次下载的连接
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return false;
@@ -178,9 +186,13 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 		currentTask = null;
 		busy = false;
 
+		// AsyncTask只能执行一次，剩余任务由新的实例下载
 		if (taskQueue.size() > 0) {
-			this.execute((Void)null);
-
+			PluginDownloadAction next = new PluginDownloadAction();
+			next.taskQueue = taskQueue;
+			next.context = context;
+			instance = next;
+			next.execute((Void)null);
 		}
 	}
 
@@ -194,6 +206,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 		long stepSize = (fileSize) / 100;
 		int showLength = 0;
 		int showNumber = 0;
+		BufferedOutputStream oS = null;
 
 		try {
 
@@ -216,7 +229,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 			FileOutputStream fos = new FileOutputStream(fJar);
 
 			// 定义文件输出流缓存
-			BufferedOutputStream oS = new BufferedOutputStream(fos);
+			oS = new BufferedOutputStream(fos);
 
 			// 循环写入操作
 			while (((length = in.read(buf)) != -1)) {
@@ -236,7 +249,12 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 			oS.close();
 			return totalRead >= fileSize;
 		} catch (Exception e) {
-
+			// 读写失败时关闭文件
+			try {
+				if (oS != null)
+					oS.close();
+			} catch (Exception e1) {
+			}
 		}
 		return false;
 	}

@@ -21,7 +21,7 @@ public class MopanLoadSpotAds {
 
     }
  
-    boolean adReady = false;
+    volatile boolean adReady = false;
 
     /**
      * Returns adReady as it is when the download is queued. The loader sets it later on a pool
@@ -46,7 +46,7 @@ public class MopanLoadSpotAds {
         }
 
         // 异步下载横幅图片
-        MopanThreadManager.getInstance().createShortPool().execute(new BannerImageLoader(this));
+        MopanThreadManager.getInstance().createShortPool().execute(new BannerImageLoader(this, mBean));
 
         return adReady;
     }

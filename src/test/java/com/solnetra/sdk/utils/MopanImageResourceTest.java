@@ -15,10 +15,12 @@ import android.os.Looper;
 
 import com.norbevik.plugin.spot.MopanManifest;
 import com.solnetra.sdk.MopanResBean;
+import com.solnetra.sdk.SpotShowTest;
 import com.solnetra.sdk.TestAdServer;
 import com.solnetra.sdk.test.MopanLoadSpotAds;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,22 @@ public class MopanImageResourceTest {
 		assertNotNull(MopanImageResource.getInstance().getResourceImageByDisc());
 		assertEquals(1, received);
 		assertEquals(1, TestAdServer.requests("/files/banner.png").size());
+
+		// a null bean (an unreadable reply) that comes before the queued loader runs leaves that load to finish
+		CountDownLatch poolBusy = new CountDownLatch(1);
+		for (int i = 0; i < 3; i++) {
+			MopanThreadManager.getInstance().createShortPool().execute(() -> {
+				try {
+					poolBusy.await();
+				} catch (InterruptedException e) {
+				}
+			});
+		}
+		MopanLoadSpotAds.getInstace().LoadSpotAds(bean);
+		MopanLoadSpotAds.getInstace().LoadSpotAds(null);
+		poolBusy.countDown();
+		SpotShowTest.await(() -> received == 2);
+		assertEquals(2, TestAdServer.requests("/files/banner.png").size());
 	}
 
 	@Test
