@@ -3,6 +3,7 @@ package com.solnetra.sdk;
 import static com.solnetra.sdk.SpotShowTest.await;
 import static com.solnetra.sdk.SpotShowTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.norbevik.plugin.spot.IPlugInWall;
 import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.SpotConnector;
 import com.norbevik.plugin.spot.customad.MopanAppBeanCache;
+import com.norbevik.plugin.spot.engine.MopanTaskInit;
 import com.norbevik.plugin.spot.smart.appbean.AppBean;
 import com.norbevik.plugin.spot.utils.MopanSDKAppPref;
 import com.norbevik.plugin.spot.utils.MopanSDKClientProfile;
@@ -88,6 +90,8 @@ public class SdkJobsTest {
 		initHost();
 		await(() -> TestAdServer.requests("reportDeviceApp.bin").size() == 1);
 		assertEquals(1, TestAdServer.requests("activeDepth.bin").size());
+		// the report does not turn the failed config into a successful init
+		assertFalse(new MopanTaskInit(app, null).run(true));
 	}
 
 	@Test

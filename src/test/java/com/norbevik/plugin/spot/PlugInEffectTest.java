@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.norbevik.plugin.spot.customad.MopanTaskReqAppBeanList;
+import com.norbevik.plugin.spot.download.MopanTaskApkDownloadMgr;
 import com.norbevik.plugin.spot.engine.MopanEngineUtils;
 import com.norbevik.plugin.spot.installedAppService.MopanInstalledAppDesc;
 import com.norbevik.plugin.spot.model.MopanCpaAppItem;
@@ -76,17 +78,26 @@ public class PlugInEffectTest {
 
 	@Test
 	public void requestParametersReachTheServerDesEncrypted() throws Exception {
+		MopanSDKModel.getInstance().channelId = 31;
 		connector.execute("requestAppActive", null, "act-1");
 
 		String params = decodedParams("/activeDepth.bin");
 		assertTrue(params, params.contains("productId=prod-7"));
 		assertTrue(params, params.contains("&downAppid=act-1&"));
+		assertTrue(params, params.contains("&channelId=31&"));
+
+		// the wall list asks for as many ads as its task is given
+		new MopanTaskReqAppBeanList(app, 5, null).run(true);
+		assertTrue(decodedParams("/wall.bin").endsWith("&adcount=5"));
 	}
 
 	@Test
 	public void cpaEffectFetchesItsDetailAndDownloadsTheApk() throws Exception {
 		connector.execute("requestAdSourceListBlock", null, null);
 		assertEquals(true, connector.execute("requestAdEffect", "wall-cpa-002", null));
+		// while the apk downloads, the detail's app and version name the active download
+		await(() -> MopanTaskApkDownloadMgr.getInstance().checkActivedTaskByUrl(TestAdServer.base() + "/files/sample.apk"));
+		assertTrue(MopanTaskApkDownloadMgr.getInstance().checkActivedTask("com.solnetra.sample.game", "1.0"));
 
 		assertTrue(decodedParams("/cpaappconf.bin").contains("downAppidEncode=wall-cpa-002"));
 		// the detail reply's appDownloadUrl is downloaded and the install is tracked under its appUid

@@ -13,6 +13,7 @@ import java.util.ArrayList;
  */
 public class MopanTaskReqAppBeanList extends MopanTask {
     private IAdWallRequestAdSourceNotifier notifier = null;
+    private int limit;
 
     /**
      * @param ctx
@@ -23,6 +24,7 @@ public class MopanTaskReqAppBeanList extends MopanTask {
                                    final IAdWallRequestAdSourceNotifier notifierArg) {
         super(null);
         this.mContext = ctx;
+        this.limit = limit;
 
         this.notifier = notifierArg;
     }
@@ -40,7 +42,7 @@ public class MopanTaskReqAppBeanList extends MopanTask {
             return result;
         }
 
-        final MopanCommandReqAppBeanList command = new MopanCommandReqAppBeanList(mContext, 20);
+        final MopanCommandReqAppBeanList command = new MopanCommandReqAppBeanList(mContext, limit);
         final MopanResult result = command.execute();
 
         if ((result != null)

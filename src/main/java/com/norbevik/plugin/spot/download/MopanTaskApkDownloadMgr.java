@@ -160,7 +160,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 			return ret;
 		}
 		MopanApkDownloadTask task = activeAction.getTask();
-		if (task.apkUrl.equalsIgnoreCase(appid) && task.apkVersion.equalsIgnoreCase(version)) {
+		if (task.packageName.equalsIgnoreCase(appid) && task.apkVersion.equalsIgnoreCase(version)) {
 			ret = true;
 		} else {
 			ret = false;

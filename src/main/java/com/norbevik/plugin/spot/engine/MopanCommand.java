@@ -159,7 +159,7 @@ public abstract class MopanCommand {
 			} 
 		}
 		
-		nameValuePairs.add(new BasicNameValuePair("channelId",String.valueOf(MopanSDKModel.getInstance().getNetworkType())));		
+		nameValuePairs.add(new BasicNameValuePair("channelId",String.valueOf(MopanSDKModel.getInstance().channelId)));		
 		nameValuePairs.add(new BasicNameValuePair("netChannel",String.valueOf(MopanSDKModel.getInstance().getNetworkType())));
 		if(token!=null){
 			nameValuePairs.add(new BasicNameValuePair("token",token));

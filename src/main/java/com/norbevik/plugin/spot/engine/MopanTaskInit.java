@@ -64,7 +64,7 @@ public class MopanTaskInit extends MopanTask {
             // 5、获取配置未成功时上报应用列表
             if (MopanSDKClientProfile.getInstance().reportDeviceApp == 1) {
                 MopanCommandReportDeviceApp deviceAppCMD = new MopanCommandReportDeviceApp(mContext);
-                getAppConfResult = deviceAppCMD.execute();
+                deviceAppCMD.execute();
             }
         }
         return getAppConfResult;
