@@ -18,8 +18,8 @@ public class MopanFileClassManager {
 	public static Bitmap getBitmap(String strFileName){
 		URL url = getResourceUrl(strFileName);
 		Bitmap result = null;
-		try {	
-			result = BitmapFactory.decodeStream(url.openStream());
+		try (InputStream stream = url.openStream()) {
+			result = BitmapFactory.decodeStream(stream);
 		} catch (Exception nt) {			
 		}
 		return result;  

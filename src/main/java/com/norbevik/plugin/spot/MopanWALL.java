@@ -188,6 +188,7 @@ public class MopanWALL {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			} catch (Exception localException) {
+				return false;
 			}
 		} else {
 			MopanTaskReqAdEffect task = new MopanTaskReqAdEffect(context, bean, null);

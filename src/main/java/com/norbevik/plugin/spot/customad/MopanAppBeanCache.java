@@ -8,6 +8,7 @@ import com.norbevik.plugin.spot.smart.appbean.AppState;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -210,101 +211,105 @@ public class MopanAppBeanCache
 	  }
 	  /**
 	   * Drops expired beans and installed beans whose package is gone, and marks not-installed
-	   * beans installed once their package is present. This runs without taking the lock.
+	   * beans installed once their package is present. This runs under the lock.
 	   */
 	  public ArrayList trimAppBeanCache()
 	  {
-	    boolean bDataChanged = false;
-	    int nLimit = beans.size();
-
-	    // The loop walks backwards so removing index i does not shift entries not yet visited.
-	    for (int i = nLimit - 1; i >= 0; i--)
+	    synchronized (lock)
 	    {
-	      AppBean temp = (AppBean)beans.get(i);
+	      boolean bDataChanged = false;
+	      int nLimit = beans.size();
 
-	      if (temp.BeExpired())
+	      // The loop walks backwards so removing index i does not shift entries not yet visited.
+	      for (int i = nLimit - 1; i >= 0; i--)
 	      {
-	        beans.remove(i);
-	        bDataChanged = true;
+	        AppBean temp = (AppBean)beans.get(i);
+
+	        if (temp.BeExpired())
+	        {
+	          beans.remove(i);
+	          bDataChanged = true;
+	        }
+	   else
+	        {
+	          
+	          if (temp.getAppInstallState() == AppState.APP_INSTALLED)
+	          {
+	            Context context = MopanSDKModel.getInstance().getAppContext();
+	            SDKUtils asu = new SDKUtils(context);
+
+	            if (asu.isInstalled(temp.getPackageName()) == false)
+	            {
+	              beans.remove(i);
+	              bDataChanged = true;
+	            }
+	          }
+	          else if (temp.getAppInstallState() == AppState.APP_NOT_INSTALLED)
+	          {
+	            Context context = MopanSDKModel.getInstance().getAppContext();
+	            SDKUtils asu = new SDKUtils(context);
+
+	            if (asu.isInstalled(temp.getPackageName()))
+	            {
+
+	              temp.setAppInstallState(AppState.APP_INSTALLED);
+	              bDataChanged = true;
+	            }
+
+	          }
+	        }
 	      }
-	 else
+
+	      // 如果数据有变化，那么重新调整下顺序并写回磁盘
+	      if (bDataChanged)
 	      {
+	        // 将已安装项目，排到最尾部
+	        ArrayList beans2= new ArrayList();
+
 	        
-	        if (temp.getAppInstallState() == AppState.APP_INSTALLED)
+	        // Stable partition with non-installed beans first and installed ones after. For example,
+	        // [A installed, B, C installed, D] becomes [B, D, A, C].
+	        Iterator iterator = beans.iterator();
+	        AppBean bean;
+
+	        while (iterator.hasNext())
 	        {
-	          Context context = MopanSDKModel.getInstance().getAppContext();
-	          SDKUtils asu = new SDKUtils(context);
-
-	          if (asu.isInstalled(temp.getPackageName()) == false)
-	          {
-	            beans.remove(i);
-	            bDataChanged = true;
-	          }
-	        }
-	        else if (temp.getAppInstallState() == AppState.APP_NOT_INSTALLED)
-	        {
-	          Context context = MopanSDKModel.getInstance().getAppContext();
-	          SDKUtils asu = new SDKUtils(context);
-
-	          if (asu.isInstalled(temp.getPackageName()))
-	          {
-
-	            temp.setAppInstallState(AppState.APP_INSTALLED);
-	            bDataChanged = true;
-	          }
+	           bean = (AppBean)iterator.next();
+	          if (bean.getAppInstallState() != AppState.APP_INSTALLED)
+	            beans2.add(bean);
 
 	        }
+	        iterator = beans.iterator();
+	        while (iterator.hasNext())
+	        {
+	          bean = (AppBean)iterator.next();
+	          if (bean.getAppInstallState() == AppState.APP_INSTALLED)
+	            beans2.add(bean);
+	        }
+
+	        // The field now points to a new list, so references from earlier getAdDescList calls no
+	        // longer see changes.
+	        beans = null;
+	        beans = beans2;
+
+	        // 调换次序后，写入磁盘
+	        storeInDiskCache();
 	      }
+
+	      return beans;
 	    }
-
-	    // 如果数据有变化，那么重新调整下顺序并写回磁盘
-	    if (bDataChanged)
-	    {
-	      // 将已安装项目，排到最尾部
-	      ArrayList beans2= new ArrayList();
-
-	      
-	      // Stable partition with non-installed beans first and installed ones after. For example,
-	      // [A installed, B, C installed, D] becomes [B, D, A, C].
-	      Iterator iterator = beans.iterator();
-	      AppBean bean;
-
-	      while (iterator.hasNext())
-	      {
-	         bean = (AppBean)iterator.next();
-	        if (bean.getAppInstallState() != AppState.APP_INSTALLED)
-	          beans2.add(bean);
-
-	      }
-	      iterator = beans.iterator();
-	      while (iterator.hasNext())
-	      {
-	        bean = (AppBean)iterator.next();
-	        if (bean.getAppInstallState() == AppState.APP_INSTALLED)
-	          beans2.add(bean);
-	      }
-
-	      // The field now points to a new list, so references from earlier getAdDescList calls no
-	      // longer see changes.
-	      beans = null;
-	      beans = beans2;
-
-	      // 调换次序后，写入磁盘
-	      storeInDiskCache();
-	    }
-
-	    return beans;
 	  }
 	  @SuppressWarnings("unchecked")
 	private void loadFromDisk() throws ClassNotFoundException
 	  {
+	     FileInputStream fis = null;
 	     try
 	    {
 	      // The list is cleared first, so a file that fails partway keeps only the beans read
 	      // before the error.
 	      this.beans.clear();
 	    	Context ctx = MopanSDKModel.getInstance().getAppContext();
-	      FileInputStream fis = ctx.openFileInput("MopanAppBeansCollector.dat");
+	      fis = ctx.openFileInput("MopanAppBeansCollector.dat");
 	      ObjectInputStream ois = new ObjectInputStream(fis);
 
 	      // Expects an int count followed by that many objects, matching saveToDisk.
@@ -328,17 +333,22 @@ public class MopanAppBeanCache
 	    catch (IOException ioe)
 	    {
 	    }
+	    finally
+	    {
+	      closeQuietly(fis);
+	    }
 	  }
 
 	  private void saveToDisk()
 	  {
 	    String path ="MopanAppBeansCollector.dat";
+	    FileOutputStream fos = null;
 	    try
 	    {
 	    	Context ctx = MopanSDKModel.getInstance().getAppContext();
 
 	      // MODE_PRIVATE truncates the file, so every save rewrites the whole list.
-	      FileOutputStream fos = ctx.openFileOutput(path,
+	      fos = ctx.openFileOutput(path,
 	          Context.MODE_PRIVATE);
 	      ObjectOutputStream oos = new ObjectOutputStream(fos);
 
@@ -361,6 +371,22 @@ public class MopanAppBeanCache
 	      oos.flush();
 	      oos.close();
 	      fos.close();
+	    }
+	    catch (IOException ioe)
+	    {
+	    }
+	    finally
+	    {
+	      closeQuietly(fos);
+	    }
+	  }
+
+	  private static void closeQuietly(Closeable stream)
+	  {
+	    try
+	    {
+	      if (stream != null)
+	        stream.close();
 	    }
 	    catch (IOException ioe)
 	    {

@@ -111,10 +111,12 @@ public class MopanAkpCellInfo extends MopanShareFileObject {
             FileInputStream fis = new FileInputStream(infoFile);
             DataInputStream ds = new DataInputStream(fis);
 
-            this.readObjectFromFile(infoFile, ds);
-
-            ds.close();
-            fis.close();
+            try {
+                this.readObjectFromFile(infoFile, ds);
+            } finally {
+                ds.close();
+                fis.close();
+            }
 
         } catch (FileNotFoundException e) {
             MopanSDKLog.d(logTag, "[MyAkpCellDesc] InternalizeL error:" + e.getMessage());
@@ -144,10 +146,13 @@ public class MopanAkpCellInfo extends MopanShareFileObject {
         FileOutputStream os = new FileOutputStream(apkFile);
         DataOutputStream ds = new DataOutputStream(os);
 
-        this.writeObjectToFile(apkFile, ds);
-        ds.flush();
-        ds.close();
-        os.close();
+        try {
+            this.writeObjectToFile(apkFile, ds);
+            ds.flush();
+        } finally {
+            ds.close();
+            os.close();
+        }
     }
 
     public void removeFile() {

@@ -45,7 +45,7 @@ public abstract class MopanShareFileObject {
         int length = ds.readInt();
         if (length > 0) {
             byte[] data = new byte[length];
-            ds.read(data, 0, length);
+            ds.readFully(data, 0, length);
 
             result = new String(data, "UTF-8");
         }

@@ -159,6 +159,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 	}
 
 	private boolean saveStream(InputStream fis, long totalSize) {
+		FileOutputStream os = null;
 		try {
 			// 创建存储文件
 			File apkFile = this.apkTask.getSaveDataFile();
@@ -172,7 +173,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			MopanSDKSDCardUtil.exec(cmd);
 
 			// 读写
-			FileOutputStream os = new FileOutputStream(apkFile);
+			os = new FileOutputStream(apkFile);
 			BufferedOutputStream bos = new BufferedOutputStream(os);
 			byte[] buffer = new byte[1024];
 			int lendth = 0;
@@ -202,6 +203,13 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			}
 		} catch (Exception e2) {
 			return false;
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+			} catch (Exception e3) {
+			}
 		}
 	}
 }
