@@ -17,6 +17,7 @@ import com.norbevik.plugin.spot.IPlugInWall;
 import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.SpotConnector;
 import com.norbevik.plugin.spot.customad.MopanAppBeanCache;
+import com.norbevik.plugin.spot.engine.MopanTaskInit;
 import com.norbevik.plugin.spot.smart.appbean.AppBean;
 import com.norbevik.plugin.spot.utils.MopanSDKAppPref;
 import com.norbevik.plugin.spot.utils.MopanSDKClientProfile;
@@ -107,6 +108,8 @@ public class SdkJobsTest {
 		initHost();
 		await(() -> TestAdServer.requests("reportDeviceApp.bin").size() == 1);
 		assertEquals(1, TestAdServer.requests("activeDepth.bin").size());
+		// the report does not turn the failed config into a successful init
+		assertFalse(new MopanTaskInit(app, null).run(true));
 	}
 
 	@Test
