@@ -125,6 +125,9 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 		} catch (Exception e) {
 			MopanSDKLog.e(LOG_TAG, "[MyTaskApkDownload] doInBackground(),download failed! e=" + e);
 			isSuccess = false;
+		} finally {
+			// 关闭本次下载的连接
+			httpClient.getConnectionManager().shutdown();
 		}
 		return isSuccess;
 	}
