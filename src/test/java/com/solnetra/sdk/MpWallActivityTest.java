@@ -2,6 +2,7 @@ package com.solnetra.sdk;
 
 import static com.solnetra.sdk.SpotShowTest.await;
 import static com.solnetra.sdk.SpotShowTest.awaitStarted;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import android.widget.ListView;
 
 import com.norbevik.plugin.spot.JavaScriptCallBack;
 import com.norbevik.plugin.spot.smart.ProgressLayout;
+import com.norbevik.plugin.spot.smart.other.ImagerAssertResourceMan;
 import com.norbevik.plugin.spot.smart.widget.MyDialog;
 import com.norbevik.plugin.spot.utils.MopanSDKActivityCenter;
 import com.solnetra.sdk.pluginmgr.LibMgr;
@@ -57,6 +60,10 @@ public class MpWallActivityTest {
 		assertEquals(3, list.getAdapter().getCount());
 		shadowOf(list).populateItems();
 		ViewGroup row = (ViewGroup) list.getChildAt(0);
+		// a button state list given a disabled image shows it while the button is disabled
+		StateListDrawable states = ImagerAssertResourceMan.getStateListDrawable(wall, "progress_but_sel.png",
+				"progress_but_normal.png", "progress_button_disable_bg.png");
+		assertArrayEquals(new int[] {-android.R.attr.state_enabled}, states.getStateSet(states.findStateDrawableIndex(new int[0])));
 
 		((ViewGroup) row).getChildAt(0).performClick();
 		Dialog detail = ShadowDialog.getLatestDialog();

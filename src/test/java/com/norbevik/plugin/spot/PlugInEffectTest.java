@@ -8,17 +8,22 @@ import static com.solnetra.sdk.SpotShowTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.norbevik.plugin.spot.engine.MopanEngineUtils;
 import com.norbevik.plugin.spot.installedAppService.MopanInstalledAppDesc;
 import com.norbevik.plugin.spot.model.MopanCpaAppItem;
 import com.norbevik.plugin.spot.model.MopanInstallInfo;
+import com.norbevik.plugin.spot.utils.MopanSDKDeviceProfile;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
+import com.norbevik.plugin.spot.utils.MopanSDKNotificationMan;
 import com.solnetra.sdk.SpotShowTest;
 import com.solnetra.sdk.TestAdServer;
 
@@ -76,11 +81,16 @@ public class PlugInEffectTest {
 
 	@Test
 	public void requestParametersReachTheServerDesEncrypted() throws Exception {
+		// without the rights to read the phone's ids, the device fields read after them are still filled
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		MopanSDKDeviceProfile.getInstance().deviceOS = null;
+		MopanSDKModel.getInstance().Start(app, "prod-7", "secret-7", false);
 		connector.execute("requestAppActive", null, "act-1");
 
 		String params = decodedParams("/activeDepth.bin");
 		assertTrue(params, params.contains("productId=prod-7"));
 		assertTrue(params, params.contains("&downAppid=act-1&"));
+		assertTrue(params, params.contains("&deviceOS=Android"));
 	}
 
 	@Test
@@ -92,6 +102,15 @@ public class PlugInEffectTest {
 		// the detail reply's appDownloadUrl is downloaded and the install is tracked under its appUid
 		await(() -> MopanSDKModel.getInstance().tracInstalls.containsKey("com.solnetra.sample.game"));
 		assertEquals(1, TestAdServer.requests("/files/sample.apk").size());
+
+		// of two notifications whose intents differ only in their extras, the later opens with its own
+		String[] ids = {"first", "later"};
+		for (int i = 0; i < 2; i++) {
+			MopanSDKNotificationMan.prepareNotificaion(app, 900 + i, android.R.drawable.stat_sys_download_done,
+					ids[i], ids[i], ids[i], new Intent(Intent.ACTION_VIEW).putExtra("id", ids[i]), 0);
+		}
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("later", shadowOf(shadowOf(notifications).getNotification(901).contentIntent).getSavedIntent().getStringExtra("id"));
 	}
 
 	@Test

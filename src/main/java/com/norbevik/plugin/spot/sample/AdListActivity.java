@@ -36,7 +36,7 @@ public class AdListActivity extends Activity{
 		Intent intent = getIntent();
 		Bundle b = intent.getExtras();
 		// A missing "blockflag" extra reads as false and takes the non-blocking path.
-		boolean blockflag = b.getBoolean("blockflag");
+		boolean blockflag = b != null && b.getBoolean("blockflag");
 		if(!blockflag){
 			MopanWALL.requestAdSourceList(this);
 		}else{

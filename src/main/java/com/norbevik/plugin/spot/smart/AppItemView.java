@@ -193,8 +193,7 @@ public class AppItemView {
 			
 			if (densityDPI == 480) {
 				textParams = new RelativeLayout.LayoutParams(75, 75);
-			}
-			if (densityDPI == 320) {
+			} else if (densityDPI == 320) {
 				textParams = new RelativeLayout.LayoutParams(50, 50);
 			} else if (densityDPI == 240) {
 				textParams = new RelativeLayout.LayoutParams(36, 36);

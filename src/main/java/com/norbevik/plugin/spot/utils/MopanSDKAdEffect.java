@@ -73,8 +73,8 @@ public class MopanSDKAdEffect {
 	
 	public int redirect( String originalUrl ) {
 		String split[] = originalUrl.split("://", 2);
-		// unmatched schemes report 0
-		int retCode = 0;
+		// unmatched schemes report PROTOCOL_TARGET_UNKNOWN
+		int retCode = PROTOCOL_TARGET_UNKNOWN;
 		if (split.length >= 2) {
 			String scheme = split[0];
 			String formatUrl = split[1];

@@ -30,9 +30,9 @@ public class MopanSDKBitmapUtil {
 				conn = url.openConnection();
 			conn.setConnectTimeout(180000);
 			conn.setReadTimeout(180000);
-			BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-			remoteBmp = BitmapFactory.decodeStream(bis);
-			bis.close();
+			try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream())) {
+				remoteBmp = BitmapFactory.decodeStream(bis);
+			}
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {
 		}
@@ -47,10 +47,10 @@ public class MopanSDKBitmapUtil {
 			if (!file.isFile()) {
 				file.createNewFile();
 			}
-			FileOutputStream foutput = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, foutput);
-			foutput.flush();
-			foutput.close();
+			try (FileOutputStream foutput = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, foutput);
+				foutput.flush();
+			}
 			bSuccess = true;
 		} catch (Exception e) {
 		}

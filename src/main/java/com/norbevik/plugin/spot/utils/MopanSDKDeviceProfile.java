@@ -54,7 +54,8 @@ public class MopanSDKDeviceProfile {
 
 	/**
 	 * Fields are filled in order. Any exception ends the run silently, so every field after the
-	 * failing step keeps its earlier value.
+	 * failing step keeps its earlier value. Phone ids and the number that it has no right to read
+	 * are skipped, not failures.
 	 */
 	public void Start(Context context) {
 		try {
@@ -74,7 +75,12 @@ public class MopanSDKDeviceProfile {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			networkOperator = tm.getSimOperator();
 
-			String imeis = tm.getDeviceId();
+			String imeis = null;
+			// 无权限读取设备号时当作没有设备号
+			try {
+				imeis = tm.getDeviceId();
+			} catch (SecurityException e) {
+			}
 			if ((imeis != null) && (imeis.length() > 0))
 				imei = imeis.toLowerCase();
 			else {
@@ -87,13 +93,17 @@ public class MopanSDKDeviceProfile {
 				if ((macAddress != null) && (macAddress.length() > 0)) {
 					imei = macAddress.toLowerCase();
 					if (imei.indexOf("_") >= 0) {
-						imei.replace("_", "1");
+						imei = imei.replace("_", "1");
 					}
 				}
 				MopanSDKLog.d(logTag, "mac address :" + imei);
 			}
 			Log.e("--", imei);
-			String imsis = tm.getSubscriberId();
+			String imsis = null;
+			try {
+				imsis = tm.getSubscriberId();
+			} catch (SecurityException e) {
+			}
 			if ((imsis != null) && (imsis.length() > 0))
 				imsi = imsis.toLowerCase();
 
@@ -101,7 +111,10 @@ public class MopanSDKDeviceProfile {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			// getLine1Number can return null, and that null replaces the default number.
-			phoneNum = tm1.getLine1Number();
+			try {
+				phoneNum = tm1.getLine1Number();
+			} catch (SecurityException e) {
+			}
 
 			// This is the API level as an integer, unlike deviceOS, which carries the release
 			// string.
@@ -120,8 +133,8 @@ public class MopanSDKDeviceProfile {
 				if (((chars[i] < 48) || (chars[i] > 57))
 						&& ((chars[i] < 97) || (chars[i] > 122))
 						&& ((chars[i] < 65) || (chars[i] > 90))
-						&& (chars[i] != 46) && (chars[i] > 95)
-						&& (chars[i] > 45)) {
+						&& (chars[i] != 46) && (chars[i] != 95)
+						&& (chars[i] != 45)) {
 					osVer = "100.100";
 					break;
 				}

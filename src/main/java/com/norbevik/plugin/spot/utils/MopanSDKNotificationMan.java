@@ -78,10 +78,10 @@ public class MopanSDKNotificationMan {
 		if (intent == null)
 			intent = new Intent();
 
-		// Request code 0 with flags 0: intents that compare equal share one PendingIntent, and the
-		// first caller's extras are kept.
+		// Request code 0: intents that compare equal share one PendingIntent, and its extras are
+		// replaced by the latest caller's.
 		PendingIntent pendingIt = PendingIntent.getActivity(context, 0,
-				intent, 0);
+				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		notification.setLatestEventInfo(context, title, text, pendingIt);
 		NotificationManager manager = (NotificationManager) context

@@ -106,6 +106,10 @@ public class AdListActivityTest {
 			assertEquals(++toasts, ShadowToast.shownToastCount());
 			assertEquals("未获取到广告源数据", ShadowToast.getTextOfLatestToast());
 		}
+		// opened with no extras at all, it takes the non-blocking path
+		AdListActivity plain = Robolectric.buildActivity(AdListActivity.class, new Intent()).setup().get();
+		await(plain::isFinishing);
+		assertEquals(3, ShadowToast.shownToastCount());
 	}
 
 	@Test

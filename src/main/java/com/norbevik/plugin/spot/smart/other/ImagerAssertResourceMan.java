@@ -30,8 +30,7 @@ public class ImagerAssertResourceMan {
 			am = ctx.getResources().getAssets();
 		}
 		// Any failure to open or decode gives null.
-		try {
-			InputStream in = am.open(fileName);
+		try (InputStream in = am.open(fileName)) {
 			Bitmap bmp = BitmapFactory.decodeStream(in);
 			dr = new BitmapDrawable(bmp);
 		} catch (IOException e) {
@@ -48,8 +47,8 @@ public class ImagerAssertResourceMan {
 			am = ctx.getResources().getAssets();
 		}
 
-		try {
-			bmp = BitmapFactory.decodeStream(am.open(fileName));
+		try (InputStream in = am.open(fileName)) {
+			bmp = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			bmp = null;
 		}
@@ -69,16 +68,10 @@ public class ImagerAssertResourceMan {
 					pressedFilePath);
 
 			// StateListDrawable uses the first entry whose states match, and the empty set added
-			// next matches every state, so pressed must be added before it.
+			// last matches every state, so pressed and disabled must be added before it.
 			drawable.addState(new int[] {
 					android.R.attr.state_pressed,
 					android.R.attr.state_enabled}, pressedDrawable);
-		}
-		if (!TextUtils.isEmpty(normalFilePath)) {
-
-			Drawable normalDrawable = getDrawable(ctx, normalFilePath);
-
-			drawable.addState(new int[] {}, normalDrawable);
 		}
 		if (!TextUtils.isEmpty(unenableFilePath)) {
 
@@ -88,6 +81,12 @@ public class ImagerAssertResourceMan {
 			drawable.addState(
 					new int[] { -android.R.attr.state_enabled },
 					unEnableDrawable);
+		}
+		if (!TextUtils.isEmpty(normalFilePath)) {
+
+			Drawable normalDrawable = getDrawable(ctx, normalFilePath);
+
+			drawable.addState(new int[] {}, normalDrawable);
 		}
 
 		return drawable;
