@@ -44,7 +44,7 @@ public class MopanWALL {
 		task.run(false);
 		MopanResult result = task.getResult();
 		
-		if (result != null && result.code == 0) {
+		if (result != null && result.code == MopanResult.ERR_STACK_NONE) {
 			return true;
 		}
 		Log.e("way", MopanManifest.atomic+"2");
@@ -59,18 +59,18 @@ public class MopanWALL {
 			String appId = (String)hashMap.get("appId");
 			String apkName = (String)hashMap.get("name");
 			String packageName = (String)hashMap.get("packageName");
-			MopanApkDownloadTask task = new MopanApkDownloadTask(1);
+			MopanApkDownloadTask task = new MopanApkDownloadTask(MopanApkDownloadTask.ActionSouceMode_Force);
 			task.downAppid = appId;
 			task.apkVersion = "";
 			task.apkUrl = apkUrl;
 			task.downAppidEncode = "";
 			task.appSize = 1;
 			task.apkName = apkName;
-			task.actionSouceMode = 1;
+			task.actionSouceMode = MopanApkDownloadTask.ActionSouceMode_Force;
 			task.packageName = packageName;
 			MopanSDKLog.e("download_app_start", "[MyAdEffect] onPostExecute : appid=" + appId + " ;url=" + apkUrl);		
 			if (MopanTaskApkDownloadMgr.getInstance().checkActivedTaskByUrl(task.apkUrl)) {
-				MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, 1);
+				MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, MopanApkDownloadTask.ActionSouceMode_Force);
 			} else {
 				MopanTaskApkDownloadMgr.getInstance().startTask(task);
 			}
@@ -91,7 +91,7 @@ public class MopanWALL {
 			MopanTaskCommitLog task = new MopanTaskCommitLog(MopanSDKModel.getInstance().getAppContext(), appId, actionCode, name, packageName);
 			task.run(true);
 			MopanResult result = task.getResult();
-			if (result != null && result.code == 0) {
+			if (result != null && result.code == MopanResult.ERR_STACK_NONE) {
 				return true;
 			}
 			return false;

@@ -37,7 +37,7 @@ public class MopanTaskReqAppBeanList extends MopanTask {
         // cache is left untouched.
         if (!new MopanSDKNetUtil(mContext).getNetSataus()) {
             MopanResult result = new MopanResult();
-            result.code = -2;
+            result.code = MopanResult.ERR_STACK_NOTNET;
 
             return result;
         }
@@ -46,7 +46,7 @@ public class MopanTaskReqAppBeanList extends MopanTask {
         final MopanResult result = command.execute();
 
         if ((result != null)
-                && (result.code == 0)) {// 操作成功
+                && (result.code == MopanResult.ERR_STACK_NONE)) {// 操作成功
             if (result.data != null) {
                 final ArrayList datas = (ArrayList) result.data;
                 if ((datas != null) && (datas.size() > 0)) {
@@ -73,7 +73,7 @@ public class MopanTaskReqAppBeanList extends MopanTask {
         if (this.notifier != null) {
 
             if ((preResult != null)
-                && (preResult.code == 0)) {
+                && (preResult.code == MopanResult.ERR_STACK_NONE)) {
 
                 final MopanAppBeanCache cache = MopanAppBeanCache.getInstance();
                 // The notifier gets whatever the cache holds after trimming, not only the list
@@ -87,7 +87,7 @@ public class MopanTaskReqAppBeanList extends MopanTask {
 
                 this.notifier.onGetAdSource(adInCache);
             } else if ((preResult == null)
-                || (preResult.code != 20004)) {
+                || (preResult.code != MopanResult.ERR_STACK_CODE_REACTIVE)) {
 
                 // Code 20004 produces no callback at all. A null result and every other failure
                 // code are reported to the notifier.

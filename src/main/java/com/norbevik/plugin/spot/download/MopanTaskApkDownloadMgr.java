@@ -65,7 +65,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 		// 1. 先判断去重
 		// 1.1 非重复性下载才添加
 		boolean canAdd = false;
-		if (task.actionSouceMode == 0) {
+		if (task.actionSouceMode == MopanApkDownloadTask.ActionSouceMode_Preprocess) {
 			if (task.cacheType == MopanApkDownloadTask.Action_Refuse) {
 				canAdd = false;
 			} else {
@@ -97,7 +97,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 
 		// 1.2 同步更改状态
 		synchronized (lock) {
-			if (task.actionSouceMode == 0) {
+			if (task.actionSouceMode == MopanApkDownloadTask.ActionSouceMode_Preprocess) {
 				Context temp = MopanSDKModel.getInstance().getAppContext();
 				this.pendingTasks.add(task);
 
@@ -219,12 +219,12 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 		for (int i = 0; i < this.pendingTasks.size(); i++) {
 			MopanApkDownloadTask task = this.pendingTasks.get(i);
 			// actionSouceMode 非 0 的任务优先
-			if (task.actionSouceMode != 0) {
+			if (task.actionSouceMode != MopanApkDownloadTask.ActionSouceMode_Preprocess) {
 				return task;
 			}
 			if (task.cacheType == MopanApkDownloadTask.Action_All) {
 				return task;
-			} else if (task.cacheType.intValue() < 2 && task.cacheType.intValue() == netFlag) {
+			} else if (task.cacheType.intValue() < MopanApkDownloadTask.Action_All && task.cacheType.intValue() == netFlag) {
 				return task;
 			}
 		}

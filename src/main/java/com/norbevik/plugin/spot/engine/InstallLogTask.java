@@ -38,7 +38,7 @@ final class InstallLogTask extends AsyncTask {
         ArrayList retry_list = null;
         while ((ins_log = MopanCpaInstalledDB.getInstance().take()) != null) {
             result = engine.commitInstallLog(ins_log);
-            if (result != null && result.code == 0) {
+            if (result != null && result.code == MopanResult.ERR_STACK_NONE) {
                 MopanSDKLog.d(MopanCommitInstallLogEngine.TAG,
                         "[MopanCommitInstallLogEngine] execute() success! apkid="
                                 + ins_log.formId);

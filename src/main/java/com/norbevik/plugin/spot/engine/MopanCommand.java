@@ -3,6 +3,7 @@ package com.norbevik.plugin.spot.engine;
 import android.content.Context;
 import android.location.Location;
 
+import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.utils.MopanSDKAppPref;
 import com.norbevik.plugin.spot.utils.MopanSDKClientProfile;
 import com.norbevik.plugin.spot.utils.MopanSDKDeviceProfile;
@@ -33,7 +34,7 @@ public abstract class MopanCommand {
 		// parseBodySegment runs only when the status code is 0, so subclasses never see the body
 		// of a reply that reports another code.
 		MopanResult resultObject=parseResultSegment(jsonObject);		
-		if(resultObject.code==0){//解析结果正确码
+		if(resultObject.code==MopanResult.ERR_STACK_NONE){//解析结果正确码
 			parseBodySegment(jsonObject, resultObject);	//解析消息体内容
 		}		
 		return resultObject;
@@ -74,7 +75,7 @@ public abstract class MopanCommand {
 				}
 			}else{
 				//json中没有code和desc字段
-				resultObject.code=0;
+				resultObject.code=MopanResult.ERR_STACK_NONE;
 			}
 		}else if(json==null) {
 			// A null reply is only logged, and a fresh MopanResult is returned without any fields
@@ -144,8 +145,7 @@ public abstract class MopanCommand {
 		nameValuePairs.add(new BasicNameValuePair("model", MopanSDKDeviceProfile.getInstance().model));		
 		nameValuePairs.add(new BasicNameValuePair("imei", MopanSDKDeviceProfile.getInstance().imei));		
 		nameValuePairs.add(new BasicNameValuePair("imsi", MopanSDKDeviceProfile.getInstance().imsi));
-		String versoft = "android_spot_v1.0.0";
-		nameValuePairs.add(new BasicNameValuePair("versoft", versoft));	
+		nameValuePairs.add(new BasicNameValuePair("versoft", MopanManifest.VER_SOFT));	
 		nameValuePairs.add(new BasicNameValuePair("sysVer", String.valueOf(MopanSDKDeviceProfile.getInstance().sysVer)));
 		nameValuePairs.add(new BasicNameValuePair("appPackageName", MopanSDKModel.getInstance().getAppPackageName()));
 		nameValuePairs.add(new BasicNameValuePair("productId", MopanSDKModel.getInstance().productId));		
@@ -185,8 +185,7 @@ public abstract class MopanCommand {
 			jsonObject.put("model", MopanSDKDeviceProfile.getInstance().model);		
 			jsonObject.put("imei", MopanSDKDeviceProfile.getInstance().imei);		
 			jsonObject.put("imsi", MopanSDKDeviceProfile.getInstance().imsi);		
-			String versoft = "android_spot_v1.0.0";
-			jsonObject.put("versoft", versoft);			
+			jsonObject.put("versoft", MopanManifest.VER_SOFT);			
 			jsonObject.put("sysVer", String.valueOf(MopanSDKDeviceProfile.getInstance().sysVer));
 			jsonObject.put("appPackageName", MopanSDKModel.getInstance().getAppPackageName());
 			jsonObject.put("productId", MopanSDKModel.getInstance().productId);			
@@ -236,9 +235,8 @@ public abstract class MopanCommand {
 		url+="&";
 		url+=formatParam("sysVer", String.valueOf(MopanSDKDeviceProfile.getInstance().sysVer));
 		
-		String versoft = "android_spot_v1.0.0";
 		url+="&";
-		url+=formatParam("versoft", versoft);
+		url+=formatParam("versoft", MopanManifest.VER_SOFT);
 		url+="&";
 		url+=formatParam("testMode", String.valueOf(MopanSDKModel.getInstance().testMode));
 		Location location=MopanSDKDeviceProfile.getInstance().location;
