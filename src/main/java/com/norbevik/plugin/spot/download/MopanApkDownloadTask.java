@@ -129,7 +129,7 @@ public class MopanApkDownloadTask {
         if (success) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             String type = "application/vnd.android.package-archive";
 
             MopanAkpCellInfo src = this.toApkCellDesc();
@@ -185,7 +185,7 @@ public class MopanApkDownloadTask {
                 // 安装操作
                 final Intent it = new Intent();
                 it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                it.setAction("android.intent.action.VIEW");
+                it.setAction(Intent.ACTION_VIEW);
                 it.setDataAndType(Uri.fromFile(file),
                         "application/vnd.android.package-archive");
 

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.MopanWALL;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
 import com.norbevik.plugin.spot.utils.MopanSDKSDCardUtil;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -78,8 +80,8 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			MopanSDKLog.d(LOG_TAG, "[MyTaskApkDownload] doInBackground() , appDownloadUrl:" + this.apkTask.apkUrl);
 			HttpGet httpGet = new HttpGet(apkTask.apkUrl);
 
-			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3 * 60 * 1000); // 连接等待
-			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 3 * 60 * 1000); // 读取数据等待
+			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, MopanManifest.CONNECTION_TIMEOUT); // 连接等待
+			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, MopanManifest.SOCKET_TIMEOUT); // 读取数据等待
 
 			if (null != userAgent) {
 				HttpProtocolParams.setUserAgent(httpClient.getParams(), userAgent);
@@ -88,7 +90,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			ConnectMgr.connectProxyOption(context, httpClient);
 			HttpResponse response = httpClient.execute(httpGet, httpContext);
 			switch (response.getStatusLine().getStatusCode()) {
-				case 200:
+				case HttpStatus.SC_OK:
 					// 获取location
 					HttpUriRequest currentReq = (HttpUriRequest) httpContext.getAttribute(ExecutionContext.HTTP_REQUEST);
 					HttpHost currentHost = (HttpHost) httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);

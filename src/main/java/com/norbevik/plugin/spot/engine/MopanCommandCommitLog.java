@@ -3,6 +3,7 @@ package com.norbevik.plugin.spot.engine;
 import android.content.Context;
 import android.util.Log;
 
+import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.utils.MopanSDKDeviceProfile;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
@@ -86,7 +87,7 @@ public class MopanCommandCommitLog extends MopanCommand {
 		nameValuePairs.add(new BasicNameValuePair("productId", productId));
 		nameValuePairs.add(new BasicNameValuePair("appId", appId));
 		nameValuePairs.add(new BasicNameValuePair("sysVer", String.valueOf(android.os.Build.VERSION.SDK_INT)));
-		nameValuePairs.add(new BasicNameValuePair("versoft", "android_spot_v1.0.0"));
+		nameValuePairs.add(new BasicNameValuePair("versoft", MopanManifest.VER_SOFT));
 		return nameValuePairs;
 	}
 	

@@ -14,12 +14,14 @@ import java.io.InputStreamReader;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.params.CoreConnectionPNames;
 import org.json.JSONObject;
 
 public class MopanHttpClient{
@@ -28,10 +30,10 @@ public class MopanHttpClient{
 
     public MopanHttpClient() {
         // 设置网络连接超时时间3分钟
-        this.httpClient.getParams().setParameter("http.connection.timeout",
-                3*60*1000);
-        this.httpClient.getParams().setParameter("http.socket.timeout",
-                3*60*1000);
+        this.httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT,
+                MopanManifest.CONNECTION_TIMEOUT);
+        this.httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
+                MopanManifest.SOCKET_TIMEOUT);
         ConnectMgr.connectProxyOption(MopanSDKModel.getInstance().getAppContext(), httpClient);
     }
 
@@ -76,7 +78,7 @@ public class MopanHttpClient{
             HttpResponse response = httpClient.execute(httpGet);
             MopanSDKLog.d(TAG, "[MopanHttpClient]postJsonData() response code :" + response.getStatusLine().getStatusCode());
             // 若状态码为200 ok
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 取出响应字符串
                 InputStream is = response.getEntity().getContent();
 
@@ -116,7 +118,7 @@ public class MopanHttpClient{
             HttpResponse response = httpClient.execute(httpPost);
             MopanSDKLog.e("way","[MopanHttpClient]postDataAndResponse() response code :" + response.getStatusLine().getStatusCode());
             // 若状态码为200 ok
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 取出响应字符串
                 InputStream is = response.getEntity().getContent();
 
