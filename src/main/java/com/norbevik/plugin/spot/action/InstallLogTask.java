@@ -12,9 +12,9 @@ final class InstallLogTask
 {
   private final HashMap params;
 
-  InstallLogTask(MopanAddPackageAction paramAdWallShowActivity, HashMap paramHashMap)
+  InstallLogTask(MopanAddPackageAction action, HashMap params)
   {
-    this.params = paramHashMap;
+    this.params = params;
   }
 
   public final void run()

@@ -12,9 +12,9 @@ final class StartAppLogTask
 {
   private final HashMap params;
 
-  StartAppLogTask(MopanAddPackageAction paramAdWallShowActivity, HashMap paramHashMap)
+  StartAppLogTask(MopanAddPackageAction action, HashMap params)
   {
-    this.params = paramHashMap;
+    this.params = params;
   }
 
   public final void run()

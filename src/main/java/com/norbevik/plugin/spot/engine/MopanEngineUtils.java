@@ -23,7 +23,7 @@ public final class MopanEngineUtils {
 
 	private static final String LOG_TAG = "----->";
 
-	public static void registInstallBoardCast(Context context, String action, String stkey){
+	public static void registInstallBoardCast(Context context, String packageName, String appId){
 		try{
 			MopanSDKLog.d(LOG_TAG, "[MopanEngineUtils]registInstallBoardCast()enter !");
 			
@@ -33,10 +33,8 @@ public final class MopanEngineUtils {
 			intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 			intentFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
 			intentFilter.addDataScheme("package");
-			InstallReceiver  mInstallReceiver = new InstallReceiver(stkey);
-			// The action argument is used as the package name to filter on, not as an intent
-			// action.
-			mInstallReceiver.filterPackageName = action;
+			InstallReceiver  mInstallReceiver = new InstallReceiver(appId);
+			mInstallReceiver.filterPackageName = packageName;
 			context.registerReceiver(mInstallReceiver, intentFilter);
 		} catch (Exception e) {
 			MopanSDKLog.e(LOG_TAG,"[MopanEngineUtils]registInstallBoardCast() failed: " + e);
@@ -78,7 +76,6 @@ public final class MopanEngineUtils {
 	public static void updateInstalledPackagesOnDevice(Context context){
 		// The model gets a fresh map, so packages removed since the last call disappear. Keys are
 		// package names and values are version names.
-		MopanSDKModel.getInstance().installedPackages = null;
 		MopanSDKModel.getInstance().installedPackages = new HashMap<String, String>();
 		final PackageManager packageManager = context.getPackageManager();
 		List<PackageInfo> list = packageManager.getInstalledPackages(0);
