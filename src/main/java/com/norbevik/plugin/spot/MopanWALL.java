@@ -103,8 +103,7 @@ public class MopanWALL {
 	public static boolean requestAppActive(String activeCode) {
 		Context context = MopanSDKModel.getInstance().getAppContext();
 	    MopanTaskActive task = new MopanTaskActive(context, null, activeCode);
-		boolean nRc = task.run(false);
-		return nRc;
+		return task.run(false);
 	}
 	
 	/**

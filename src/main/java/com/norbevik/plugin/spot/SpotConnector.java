@@ -17,7 +17,7 @@ public class SpotConnector implements IPlugInWall {
 	
 	@Override
 	public void init(Context context, String appId, String appSecret){
-		if (engineInitialized == true) {
+		if (engineInitialized) {
 			MopanTaskInit task = new MopanTaskInit(context, null);
 			task.run(false);
 			return;
@@ -71,7 +71,6 @@ public class SpotConnector implements IPlugInWall {
 	
 	@Override
 	public void setUserActivity(Context context, String className){
-			MopanSDKModel.getInstance().adActivityClass = MopanSDKModel.getInstance().adActivityClass;
 			MopanSDKModel.getInstance().adActivityClass = loadActivityClass(className);
 			//保存该值
 			MopanSDKAppPref.setAppPrefString(context, "adActivity", className);

@@ -57,7 +57,7 @@ public class MopanAppBeanCache
 	   * Adds one bean and replaces any bean with the same id. The newcomer inherits the old
 	   * totalTimesExperienced, so re-fetching an ad keeps its count.
 	   */
-	  private boolean addInCache2(AppBean bean)
+	  private boolean addInCache(AppBean bean)
 	  {
 	    MopanSDKLog.d(logTag, new StringBuilder(
 	      "[MyAdDescCache] addInCache() desc id= ").append(bean.getId()).toString());
@@ -120,7 +120,7 @@ public class MopanAppBeanCache
 	    for (Iterator iterator = beans2.iterator(); iterator.hasNext(); )
 	    {
 	     AppBean s = (AppBean)iterator.next();
-	     bTmp = addInCache2(s);
+	     bTmp = addInCache(s);
 	      if (bTmp)
 	      {
 	        bAnySuccess = true;
@@ -289,7 +289,6 @@ public class MopanAppBeanCache
 
 	        // The field now points to a new list, so references from earlier getAdDescList calls no
 	        // longer see changes.
-	        beans = null;
 	        beans = beans2;
 
 	        // 调换次序后，写入磁盘
@@ -359,7 +358,7 @@ public class MopanAppBeanCache
 	      {
 	        // Non-serializable entries are written as null to keep the count right, and loading
 	        // then adds null entries.
-	        if (((Object)this.beans.get(i) instanceof Serializable))
+	        if (this.beans.get(i) instanceof Serializable)
 	        {
 	          oos.writeObject(this.beans.get(i));
 	        }

@@ -114,8 +114,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 						HashMap<String, String> conHashMap=new HashMap<String, String>();
 						conHashMap.put("type", "001");
 						conHashMap.put("appId", apkTask.downAppid);
-						boolean b=MopanWALL.commitSpotsLog(conHashMap);
-						isSuccess=b;
+						isSuccess=MopanWALL.commitSpotsLog(conHashMap);
 					}
 					break;
 				default:
@@ -185,7 +184,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			int totalLength = 0;
 			int segment = 0;
 			long unitSize = totalSize / 100;
-			int fileNumber = 0;
+			int progress = 0;
 			while ((lendth = fis.read(buffer)) != -1) {
 				bos.write(buffer, 0, lendth);
 				totalLength += lendth;
@@ -193,8 +192,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 				if (totalLength < totalSize) {
 					if (segment > unitSize) {
 						segment = 0;
-						int presents = fileNumber++;
-						publishProgress(presents);
+						publishProgress(progress++);
 					}
 				}
 			}

@@ -112,8 +112,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 			}
 		}
 		// 2. 启动任务
-		boolean b = startTask();
-		return b;
+		return startTask();
 	}
 
 	/**
@@ -208,8 +207,8 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 
 		// 先判断网络
 		Context context = MopanSDKModel.getInstance().getAppContext();
-		MopanSDKNetUtil mScreenUtil = new MopanSDKNetUtil(context);
-		if (!mScreenUtil.getNetSataus()) {
+		MopanSDKNetUtil netUtil = new MopanSDKNetUtil(context);
+		if (!netUtil.getNetSataus()) {
 			return null;
 		}
 
