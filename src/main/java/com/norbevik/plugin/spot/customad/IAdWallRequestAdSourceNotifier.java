@@ -9,12 +9,12 @@ public abstract interface IAdWallRequestAdSourceNotifier
 {
     /**
 	 * 获取到广告资源的回调
-	 * @param paramArrayList 返回一个初步处理过(过滤掉已经安装的应用)广告列表
+	 * @param beans 返回一个初步处理过(过滤掉已经安装的应用)广告列表
 	 */
-    public abstract void onGetAdSource(List paramArrayList);
+    public abstract void onGetAdSource(List beans);
     /**
      * 广告资源请求失败的回调
-     * @param paramString 返回失败描述
+     * @param error 返回失败描述
      */
-    public abstract void onFailedGetAdSource(String paramString);
+    public abstract void onFailedGetAdSource(String error);
 }

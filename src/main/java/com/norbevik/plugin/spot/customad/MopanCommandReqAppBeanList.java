@@ -60,9 +60,9 @@ public class MopanCommandReqAppBeanList extends MopanCommand
 	   * Entries failing parseJsonBody are logged and skipped. A missing or empty array still sets
 	   * data to an empty list, never null.
 	   */
-	  public void parseBodySegment(JSONObject paramJSONObject, MopanResult paramMyReturnCode)
+	  public void parseBodySegment(JSONObject jsonObject, MopanResult resultObject)
 	  {
-	    JSONArray jsonArray = paramJSONObject.optJSONArray("miniAd");
+	    JSONArray jsonArray = jsonObject.optJSONArray("miniAd");
 	    ArrayList adDescS = new ArrayList();
 	    if ((jsonArray != null) && (jsonArray.length() > 0))
 	    {
@@ -83,6 +83,6 @@ public class MopanCommandReqAppBeanList extends MopanCommand
 	      }
 
 	    }
-	  paramMyReturnCode.data = adDescS;
+	  resultObject.data = adDescS;
 	  }
 }

@@ -34,8 +34,8 @@ public class MopanTaskSignIn extends MopanTask {
             return retResult;
         }
 
-        MopanCommandSignIn mActiveCmd = new MopanCommandSignIn(mContext, signInData);
-        MopanResult retResult = mActiveCmd.execute();
+        MopanCommandSignIn mSignInCmd = new MopanCommandSignIn(mContext, signInData);
+        MopanResult retResult = mSignInCmd.execute();
         return retResult;
     }
 
