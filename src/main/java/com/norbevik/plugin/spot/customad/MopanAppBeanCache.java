@@ -165,7 +165,6 @@ public class MopanAppBeanCache
 	        {
 	        }
 	    }
-	    return;
 	  }
 
 	  /**
@@ -238,7 +237,7 @@ public class MopanAppBeanCache
 	            Context context = MopanSDKModel.getInstance().getAppContext();
 	            SDKUtils asu = new SDKUtils(context);
 
-	            if (asu.isInstalled(temp.getPackageName()) == false)
+	            if (!asu.isInstalled(temp.getPackageName()))
 	            {
 	              beans.remove(i);
 	              bDataChanged = true;

@@ -71,9 +71,8 @@ public class MopanImageResourceMan {
 	    // The URL is lowercased before hashing, so URLs differing only in case share one file
 	    // named "Large" + hash + ".dat".
 	    url = url.toLowerCase();
-	    String result=new StringBuilder("Large").append(MD5Util.hash(url))
+	    return new StringBuilder("Large").append(MD5Util.hash(url))
 	      .append(".dat").toString();
-	    return result;
 	  }
 
 	  private Bitmap loadFromDisk(String url)
@@ -103,8 +102,7 @@ public class MopanImageResourceMan {
 	  {
 	    try
 	    {
-	      Bitmap bitmap =MopanSDKBitmapUtil.getFromWebUrl(url);
-	      return bitmap;
+	      return MopanSDKBitmapUtil.getFromWebUrl(url);
 	    }
 	    catch (Exception e) {
 	    }

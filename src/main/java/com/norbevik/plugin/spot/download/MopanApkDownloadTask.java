@@ -149,7 +149,7 @@ public class MopanApkDownloadTask {
             intent.setDataAndType(Uri.fromFile(file), type);
 
             // The client profile decides whether the install notification can be swiped away.
-            int notifyType = (MopanSDKClientProfile.getInstance().clearInstallNotification == true) ? (Notification.FLAG_AUTO_CANCEL)
+            int notifyType = (MopanSDKClientProfile.getInstance().clearInstallNotification) ? (Notification.FLAG_AUTO_CANCEL)
                     : Notification.FLAG_NO_CLEAR;
 
             MopanSDKNotificationMan.prepareNotificaion(ctx,

@@ -59,7 +59,7 @@ public abstract class MopanShareFileObject {
         // A null date is written as 0, and readDateFromFile turns any value of 0 or less back into
         // null. Dates at or before the epoch therefore do not round-trip.
         if (someDate == null) {
-            ds.writeLong(0l);
+            ds.writeLong(0L);
 
             return;
         }

@@ -77,7 +77,7 @@ public abstract class MopanCommand {
 				//json中没有code和desc字段
 				resultObject.code=MopanResult.ERR_STACK_NONE;
 			}
-		}else if(json==null) {
+		}else {
 			// A null reply is only logged, and a fresh MopanResult is returned without any fields
 			// being set.
 			MopanSDKLog.e(LOG_TAG, "[MopanCommand]execute() jsonObject == null !");
