@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.MopanWALL;
 import com.norbevik.plugin.spot.utils.MopanSDKLog;
 import com.norbevik.plugin.spot.utils.MopanSDKSDCardUtil;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -78,8 +80,8 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			MopanSDKLog.d(LOG_TAG, "[MyTaskApkDownload] doInBackground() , appDownloadUrl:" + this.apkTask.apkUrl);
 			HttpGet httpGet = new HttpGet(apkTask.apkUrl);
 
-			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3 * 60 * 1000); // 连接等待
-			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 3 * 60 * 1000); // 读取数据等待
+			httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, MopanManifest.CONNECTION_TIMEOUT); // 连接等待
+			httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, MopanManifest.SOCKET_TIMEOUT); // 读取数据等待
 
 			if (null != userAgent) {
 				HttpProtocolParams.setUserAgent(httpClient.getParams(), userAgent);
@@ -88,7 +90,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			ConnectMgr.connectProxyOption(context, httpClient);
 			HttpResponse response = httpClient.execute(httpGet, httpContext);
 			switch (response.getStatusLine().getStatusCode()) {
-				case 200:
+				case HttpStatus.SC_OK:
 					// 获取location
 					HttpUriRequest currentReq = (HttpUriRequest) httpContext.getAttribute(ExecutionContext.HTTP_REQUEST);
 					HttpHost currentHost = (HttpHost) httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
@@ -112,8 +114,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 						HashMap<String, String> conHashMap=new HashMap<String, String>();
 						conHashMap.put("type", "001");
 						conHashMap.put("appId", apkTask.downAppid);
-						boolean b=MopanWALL.commitSpotsLog(conHashMap);
-						isSuccess=b;
+						isSuccess=MopanWALL.commitSpotsLog(conHashMap);
 					}
 					break;
 				default:
@@ -183,7 +184,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			int totalLength = 0;
 			int segment = 0;
 			long unitSize = totalSize / 100;
-			int fileNumber = 0;
+			int progress = 0;
 			while ((lendth = fis.read(buffer)) != -1) {
 				bos.write(buffer, 0, lendth);
 				totalLength += lendth;
@@ -191,8 +192,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 				if (totalLength < totalSize) {
 					if (segment > unitSize) {
 						segment = 0;
-						int presents = fileNumber++;
-						publishProgress(presents);
+						publishProgress(progress++);
 					}
 				}
 			}
