@@ -70,7 +70,7 @@ public class AdListActivity extends Activity{
 
 	public void onFailedGetAdSource(String error) {
 				// With no data, a centered toast is shown and the activity closes.
-				Toast toast = Toast.makeText(getApplicationContext(), "未获取到广告源数据", 1);
+				Toast toast = Toast.makeText(getApplicationContext(), "未获取到广告源数据", Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 				finish();

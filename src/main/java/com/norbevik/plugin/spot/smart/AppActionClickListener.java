@@ -37,14 +37,14 @@ final class AppActionClickListener implements View.OnClickListener {
 		if (appBean.getAppInstallState() == AppState.APP_NOT_INSTALLED) {
 			/** 表示应用未安装*/
 			Toast.makeText(context,
-					appBean.getName() + " 已进入后台下载中", 0).show();
+					appBean.getName() + " 已进入后台下载中", Toast.LENGTH_SHORT).show();
 
 			/** 数据激活*/
 			MopanSDKNetUtil netUtils = new MopanSDKNetUtil(context);
 			// With no network the ad effect is not requested and the click ends after the warning
 			// toast.
 			if (!netUtils.getNetSataus()) {
-				Toast.makeText(context, "当前网络已断开，请检查网络！", 0)
+				Toast.makeText(context, "当前网络已断开，请检查网络！", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -52,16 +52,16 @@ final class AppActionClickListener implements View.OnClickListener {
 			MopanWALL.requestAdEffect(appBean.getId());
 
 			Toast.makeText(context,
-					appBean.getName() + " 已进入后台下载中", 0).show();
+					appBean.getName() + " 已进入后台下载中", Toast.LENGTH_SHORT).show();
 		} else if (appBean.getAppInstallState() == AppState.APP_CAN_UPDATE) {
 			/** 表示应用可更新*/
 			Toast.makeText(context,
-					appBean.getName() + " 已进入后台下载中", 0).show();
+					appBean.getName() + " 已进入后台下载中", Toast.LENGTH_SHORT).show();
 
 			/** 数据激活*/
 			MopanSDKNetUtil netUtils = new MopanSDKNetUtil(context);
 			if (!netUtils.getNetSataus()) {
-				Toast.makeText(context, "当前网络已断开，请检查网络！", 0)
+				Toast.makeText(context, "当前网络已断开，请检查网络！", Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}
@@ -69,7 +69,7 @@ final class AppActionClickListener implements View.OnClickListener {
 			MopanWALL.requestAdEffect(appBean.getId());
 
 			Toast.makeText(context,
-					appBean.getName() + " 已进入后台下载中", 0).show();
+					appBean.getName() + " 已进入后台下载中", Toast.LENGTH_SHORT).show();
 		} else if (appBean.getAppInstallState() == AppState.APP_DOWNLOADING
 				|| appBean.getAppInstallState() == AppState.APP_DOWNLOAD_PAUSE) {
 			// 不需要有任何的处理

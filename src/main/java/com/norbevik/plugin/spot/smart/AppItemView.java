@@ -142,8 +142,7 @@ public class AppItemView {
 			textLayout.addView(itemTextBgView);
 			textLayout.addView(descTextView);
 			int progressBarWidth=0;
-			// -1 is MATCH_PARENT, so the button container fills the row height.
-			int progressBarHeight=-1;
+			int progressBarHeight=ViewGroup.LayoutParams.MATCH_PARENT;
 			
 			//取按钮宽度
 			if (densityDPI == 320) {
@@ -169,8 +168,7 @@ public class AppItemView {
 			
 			int margin = DimValueWrap.wrapFloatToInt(context, 2f);
 			
-			// -2 is WRAP_CONTENT height.
-			RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(DimValueWrap.wrapFloatToInt(context, 45f), -2));
+			RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(DimValueWrap.wrapFloatToInt(context, 45f), ViewGroup.LayoutParams.WRAP_CONTENT));
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);			
 			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			layoutParams.rightMargin = margin;

@@ -99,8 +99,7 @@ public class ScreenCalc {
 		ScreenCalc calc = null;
 		try {
 			DisplayMetrics dmWm = new DisplayMetrics();
-			// "window" is the Context.WINDOW_SERVICE name.
-			WindowManager window = (WindowManager) context.getSystemService("window");
+			WindowManager window = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			window.getDefaultDisplay().getMetrics(dmWm);
 
 			DisplayMetrics dmRes = context.getResources().getDisplayMetrics();
@@ -131,7 +130,7 @@ public class ScreenCalc {
 		this.density = dmRes.density;
 
 		// 获得真实dpi
-		this.rawDpi = 160;
+		this.rawDpi = DisplayMetrics.DENSITY_DEFAULT;
 		try {
 			Class<?> drc = dmRes.getClass();
 			// Read reflectively, so a missing field leaves the 160 default instead of failing.

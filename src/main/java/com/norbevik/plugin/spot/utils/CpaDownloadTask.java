@@ -24,7 +24,7 @@ extends AsyncTask {
         if (result != null && result.code == 0 && (item = (MopanCpaAppItem)result.data) != null) {
             MopanApkDownloadTask task = this.handler.createDownloadTask(item);
             if (MopanTaskApkDownloadMgr.getInstance().checkActivedTask(task.packageName, task.apkVersion)) {
-                MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, 1);
+                MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, MopanApkDownloadTask.ActionSouceMode_Force);
             } else {
                 MopanTaskApkDownloadMgr.getInstance().startTask(task);
             }

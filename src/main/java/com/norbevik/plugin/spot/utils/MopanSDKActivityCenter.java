@@ -17,7 +17,7 @@ public final class MopanSDKActivityCenter {
 	public static int getTriggerType(Intent intent) {
 		if (intent == null)
 			return VALUE_WEBVIEW_ID;
-		int actitity_trigger = intent.getIntExtra("activity_triggertype",
+		int actitity_trigger = intent.getIntExtra(KEY_ACTIVITY_TRIGGERTYPE,
 				VALUE_WEBVIEW_ID);
 		if (actitity_trigger <= 0
 				|| actitity_trigger > 3)

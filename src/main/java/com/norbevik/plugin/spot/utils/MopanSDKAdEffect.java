@@ -14,10 +14,12 @@ import java.net.URLDecoder;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.RedirectHandler;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
@@ -51,8 +53,8 @@ public class MopanSDKAdEffect {
 	public MopanSDKAdEffect(Context context) {
 		this.context = context;
 		httpClient = new DefaultHttpClient();
-		httpClient.getParams().setParameter("http.connection.timeout", 10000);
-		httpClient.getParams().setParameter("http.socket.timeout", 10000);
+		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
+		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		httpClient.setRedirectHandler(this.redirectHandler);
 	}
 
@@ -177,7 +179,7 @@ public class MopanSDKAdEffect {
 
 	// builds a download task from the cpa app item
 	MopanApkDownloadTask createDownloadTask(MopanCpaAppItem item) {
-		MopanApkDownloadTask task = new MopanApkDownloadTask(1);
+		MopanApkDownloadTask task = new MopanApkDownloadTask(MopanApkDownloadTask.ActionSouceMode_Force);
 		task.downAppid = item.id;
 		task.packageName = item.appUid;
 		task.apkVersion = item.appVer;
@@ -196,7 +198,7 @@ public class MopanSDKAdEffect {
 				httpGet = new HttpGet(params[0]);
 				HttpContext httpContext = new BasicHttpContext();
 				HttpResponse response = httpClient.execute(httpGet, httpContext);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					HttpUriRequest currentReq = (HttpUriRequest) httpContext.getAttribute(ExecutionContext.HTTP_REQUEST);
 					HttpHost currentHost = (HttpHost) httpContext.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
 					return (currentReq.getURI().isAbsolute()) ? currentReq.getURI().toString()

@@ -122,7 +122,7 @@ public class ProgressButton extends FrameLayout {
 		line = new LinearLayout(getContext());
 		line.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		// Vertical layout: the ring and button sit above the text label.
-		line.setOrientation(1);
+		line.setOrientation(LinearLayout.VERTICAL);
 		//圆形进度条及下载按钮
 		LinearLayout.LayoutParams llp = null;
 		FrameLayout frameLayout = null;
