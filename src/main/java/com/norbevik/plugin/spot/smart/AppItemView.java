@@ -116,7 +116,6 @@ public class AppItemView {
 			textLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.FILL_PARENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
 			textLayout.setOrientation(LinearLayout.VERTICAL);			
-			context.getResources().getIdentifier("item_text_bg","drawable", context.getPackageName());
 			textLayout.setId(2);
 			RelativeLayout itemTextBgView = new RelativeLayout(context);
 			

@@ -95,7 +95,6 @@ public class ScreenCalc {
 	 * 创建新的计算对象，失败时返回null
 	 */
 	private static ScreenCalc createInstance(final Context context) {
-		System.currentTimeMillis();
 		ScreenCalc calc = null;
 		try {
 			DisplayMetrics dmWm = new DisplayMetrics();

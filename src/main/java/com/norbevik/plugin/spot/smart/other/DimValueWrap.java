@@ -20,14 +20,11 @@ public class DimValueWrap {
 	 */
 	public static int wrapFloatToInt(Context ctx, float dimValue) {
 
-		int pixelValue = 0;
 		// The cast truncates: 10 dip at density 1.5 gives 15 px, but 1 dip at density 0.75 gives
 		// 0.
-		pixelValue = (int) (TypedValue.applyDimension(
+		return (int) (TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, dimValue, ctx.getResources()
 						.getDisplayMetrics()));
-
-		return pixelValue;
 
 	}
 

@@ -37,7 +37,7 @@ final class ImageLoadTask extends AsyncTask {
 		// the result is dropped.
 		if (this.notifier != null) {
 			this.notifier.onEventRequestImage(
-					(bmp != null) ? true : false, this.imageName,
+					bmp != null, this.imageName,
 					bmp);
 		}
 
@@ -47,9 +47,8 @@ final class ImageLoadTask extends AsyncTask {
 	 * Runs on a worker thread; the result is handed to onPostExecute on the main thread.
 	 */
 	protected final Object doInBackground(Object... params) {
-		Bitmap b = (Bitmap) MopanImageResourceMan.getInstance()
+		return MopanImageResourceMan.getInstance()
 				.getResourceImage(imageName);
-		return b;
 	}
 
 }

@@ -136,14 +136,13 @@ public class ImageTransform {
 	/**
 	 * 获得应用icon的Bitmap形式数据
 	 * 
-	 * @param iconInputStream
+	 * @param iconUrl
 	 *            应用icon存在的地址
 	 */
-	public static Bitmap getIconBitmap(String iconInputStream) {
+	public static Bitmap getIconBitmap(String iconUrl) {
 		Bitmap iconBitmap = null;
-		String iconUrl = iconInputStream;
 		if (iconUrl != null && iconUrl.length() != 0) {
-			iconBitmap = (Bitmap) MopanImageResourceMan.getInstance()
+			iconBitmap = MopanImageResourceMan.getInstance()
 					.getResourceImage(iconUrl);
 		}
 		return iconBitmap;

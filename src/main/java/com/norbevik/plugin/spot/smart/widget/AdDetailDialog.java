@@ -203,8 +203,7 @@ public class AdDetailDialog implements IKeyBack, IRequestImageNotifier{
 		TextView safeNote = new TextView(context);
 		safeNote.setTextColor(Color.BLACK);
 		safeNote.setPadding(10, 0, 0, 5);
-		String money = "本软件经过以上杀毒厂商认证，请放心使用。";
-		safeNote.setText(money);
+		safeNote.setText("本软件经过以上杀毒厂商认证，请放心使用。");
 		
 		linearlayout.addView(safeNote);
 		

@@ -15,8 +15,7 @@ final class AdDownloadClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) { 
 		// With no network, the only action is a toast, and the dialog stays open.
-		boolean h = new MopanSDKNetUtil(this.dialog.context).getNetSataus();
-		if (!h) {
+		if (!new MopanSDKNetUtil(this.dialog.context).getNetSataus()) {
 			Toast.makeText(this.dialog.context, "当前网络已断开，请检查网络！",
 					Toast.LENGTH_SHORT).show(); 
 			return;

@@ -28,6 +28,6 @@ final class ButtonBorderDrawable extends StateListDrawable {
 		paint.setColor(Color.rgb(160, 176, 192));
 		// The border uses the button's current size rather than the drawable bounds, and the
 		// default stroke width gives a hairline.
-		canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float)this.button.getWidth(), (float)this.button.getHeight()), this.radius, this.radius, paint);
+		canvas.drawRoundRect(new RectF(0.0f, 0.0f, this.button.getWidth(), this.button.getHeight()), this.radius, this.radius, paint);
 	}
 }
