@@ -42,7 +42,7 @@ public class AppItemView {
 	 */
 	public View getAdapterView(Context context,AppBean appBean,int currentWidth,int currentHeight)
 	{
-		int densityDPI = SDKUtils.getDisplaySize(context);
+		int densityDPI = SDKUtils.getDensityDpi(context);
 		
 		
 		

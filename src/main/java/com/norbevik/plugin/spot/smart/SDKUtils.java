@@ -21,7 +21,7 @@ public class SDKUtils {
 	/**
 	 * 屏幕密度（dpi），如160、240、320、480
 	 */
-	public static int getDisplaySize(Context context) {
+	public static int getDensityDpi(Context context) {
 		return context.getResources().getDisplayMetrics().densityDpi;
 	}
 }

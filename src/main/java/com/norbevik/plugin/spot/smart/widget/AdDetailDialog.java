@@ -332,13 +332,6 @@ public class AdDetailDialog implements IKeyBack, IRequestImageNotifier{
 	}
 
 	/**
-	 * The cleanup that callBack does, for the dialog's buttons; the second argument is unused.
-	 */
-	static void dismissDetail(AdDetailDialog detail, Object arg) {
-		detail.callBack();
-	}
-
-	/**
 	 * isOK and url are ignored. The bitmap is passed on through the handler so AdImageZoomTask
 	 * runs on the handler's thread.
 	 */

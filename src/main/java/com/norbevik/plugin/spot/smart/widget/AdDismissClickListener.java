@@ -10,8 +10,8 @@ final class AdDismissClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Closes the dialog, then runs the detail cleanup with no extra argument.
+		// Closes the dialog, then runs the detail cleanup (callBack).
 		this.dialog.dialog.dismiss();
-		AdDetailDialog.dismissDetail(this.dialog, null);
+		this.dialog.callBack();
 	}
 }

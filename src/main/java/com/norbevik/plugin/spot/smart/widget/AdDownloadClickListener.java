@@ -27,6 +27,6 @@ final class AdDownloadClickListener implements View.OnClickListener {
 		Toast.makeText(this.dialog.context, msg, Toast.LENGTH_SHORT).show();
 		//关闭相关界面
 		this.dialog.dialog.dismiss();
-		AdDetailDialog.dismissDetail(this.dialog, null);
+		this.dialog.callBack();
 	}
 }
