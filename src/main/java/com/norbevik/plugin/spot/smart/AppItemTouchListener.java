@@ -27,13 +27,13 @@ final class AppItemTouchListener implements OnTouchListener {
 
         case MotionEvent.ACTION_UP:
         {
-            view.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            view.setBackgroundColor(Color.WHITE);
             break;
         }
 
         case MotionEvent.ACTION_CANCEL:
         {
-            view.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            view.setBackgroundColor(Color.WHITE);
             break;
         }
         }
