@@ -42,7 +42,7 @@ public class AppItemView {
 	 */
 	public View getAdapterView(Context context,AppBean appBean,int currentWidth,int currentHeight)
 	{
-		int densityDPI = SDKUtils.getDisplaySize(context);
+		int densityDPI = SDKUtils.getDensityDpi(context);
 		
 		
 		
@@ -116,7 +116,6 @@ public class AppItemView {
 			textLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.FILL_PARENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
 			textLayout.setOrientation(LinearLayout.VERTICAL);			
-			context.getResources().getIdentifier("item_text_bg","drawable", context.getPackageName());
 			textLayout.setId(2);
 			RelativeLayout itemTextBgView = new RelativeLayout(context);
 			
@@ -142,8 +141,7 @@ public class AppItemView {
 			textLayout.addView(itemTextBgView);
 			textLayout.addView(descTextView);
 			int progressBarWidth=0;
-			// -1 is MATCH_PARENT, so the button container fills the row height.
-			int progressBarHeight=-1;
+			int progressBarHeight=ViewGroup.LayoutParams.MATCH_PARENT;
 			
 			//取按钮宽度
 			if (densityDPI == 320) {
@@ -169,8 +167,7 @@ public class AppItemView {
 			
 			int margin = DimValueWrap.wrapFloatToInt(context, 2f);
 			
-			// -2 is WRAP_CONTENT height.
-			RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(DimValueWrap.wrapFloatToInt(context, 45f), -2));
+			RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(DimValueWrap.wrapFloatToInt(context, 45f), ViewGroup.LayoutParams.WRAP_CONTENT));
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);			
 			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			layoutParams.rightMargin = margin;
