@@ -190,11 +190,10 @@ public class SolneTraActivity extends Activity {
             reportClick(AppPolicy.showSuccess);
         }
 
-        WindowManager mWm = (WindowManager) getWindowManager();
+        WindowManager mWm = getWindowManager();
         Display d = mWm.getDefaultDisplay();
         int width = d.getWidth();
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
         int mScreenWidth = dm.widthPixels;
         notifier = PlugInSpotCore.iSpotNotifier;
         if(notifier != null && adBitmap == null)
@@ -209,8 +208,7 @@ public class SolneTraActivity extends Activity {
     public Bitmap small(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postScale(0.8f,0.8f); //长和宽放大縮小的比例
-        Bitmap resizeBmp = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
-        return resizeBmp;
+        return Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
     }
     /**
      * 点击、展示上报

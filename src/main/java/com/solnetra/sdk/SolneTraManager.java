@@ -227,11 +227,7 @@ public class SolneTraManager {
 	 * @return true 准备就绪
 	 */
 	private static boolean isPluginReady() {
-		boolean pluginReady = LibMgr.getInstance().pluginReady();
-		if (pluginReady)
-			return true;
-		else
-			return false;
+		return LibMgr.getInstance().pluginReady();
 	}
 	
 	/**

@@ -66,7 +66,7 @@ public class PluginDownloadAction extends AsyncTask<Void, Integer, Boolean> {
 		boolean bexist = false;
 		synchronized (taskQueue) {
 			for (Iterator<DowloadTask> iterator = taskQueue.iterator(); iterator.hasNext();) {
-				DowloadTask dowloadTask = (DowloadTask) iterator.next();
+				DowloadTask dowloadTask = iterator.next();
 				if (dowloadTask.desc.isEqual(desc)) {
 					bexist = true;
 					break;//已存在则跳出循环

@@ -38,7 +38,7 @@ public class MopanCommanduploadShowAdLog {
         stringBuilder0.append("&type=");
         // The signed type is always the literal "000", while the type field sent below is the
         // caller's argument.
-        stringBuilder0.append(String.valueOf("000"));
+        stringBuilder0.append("000");
         stringBuilder0.append("&productId=");
         stringBuilder0.append(ProFiles.getInstance().getAppProdId());
         stringBuilder0.append("&sysVer=");
