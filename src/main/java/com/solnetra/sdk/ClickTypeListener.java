@@ -21,7 +21,7 @@ final class ClickTypeListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 
 		MopanLogcat.d("clickType");
 		// 执行下载弹出框

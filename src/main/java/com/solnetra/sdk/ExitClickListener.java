@@ -19,7 +19,7 @@ final class ExitClickListener implements OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 
 		// 获取当前系统时间（即：当前点击时间）
 		long currentTime = System.currentTimeMillis();

@@ -22,7 +22,7 @@ final class SpotModeClickListener implements OnClickListener {
 	 * 图片模式点击监听回调
 	 */
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		
 		// 判断如果点击的模式是图片模式
 		if ( activity.clickType == 1 ) {

@@ -139,10 +139,10 @@ public class ConnectMgr {
 			if( ip!=null ){
 
 				// 定义InetSocketAddress代理地址对象
-				InetSocketAddress scadd = new InetSocketAddress(ip, 80);
+				InetSocketAddress socketAddress = new InetSocketAddress(ip, 80);
 
 				// 定义一个java.net.Proxy对象
-				proxy = new Proxy(Proxy.Type.HTTP, scadd);
+				proxy = new Proxy(Proxy.Type.HTTP, socketAddress);
 			}
 		}
 		return proxy;
@@ -157,9 +157,9 @@ public class ConnectMgr {
 		boolean netSataus = false;
 
 		// 获取网络管理者状态
-		ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 获取当前活动网络
-		NetworkInfo info = cwjManager.getActiveNetworkInfo();
+		NetworkInfo info = connectivity.getActiveNetworkInfo();
 
 		// 判断当前网路是否可用（true是可用，false不可用）
 		if (info != null) {

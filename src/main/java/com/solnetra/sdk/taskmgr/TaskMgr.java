@@ -25,15 +25,15 @@ public class TaskMgr {
         }
 
         // get rid of the same ones
-        Boolean bSysTem = false;
+        Boolean exists = false;
         for (Iterator iterator = this.tasks.iterator(); iterator.hasNext();) {
             final TaskD taskTmp = (TaskD) iterator.next();
             if (taskTmp.isEqual(task)) {
-                bSysTem = true;
+                exists = true;
                 break;
             }
         }
-        if (bSysTem) {
+        if (exists) {
             return;
         }
 

@@ -30,23 +30,23 @@ public class MopanCommanduploadShowAdLog {
 
         ArrayList arrayList = new ArrayList();
         // 签名串：密钥 + 请求参数
-        StringBuilder stringBuilder0 = new StringBuilder("YOUR_SIGN_SALT");
-        stringBuilder0.append("imei=");
-        stringBuilder0.append(String.valueOf(ProFiles.getInstance().getSim()));
-        stringBuilder0.append("&appId=");
-        stringBuilder0.append("64");
-        stringBuilder0.append("&type=");
+        StringBuilder signSource = new StringBuilder("YOUR_SIGN_SALT");
+        signSource.append("imei=");
+        signSource.append(String.valueOf(ProFiles.getInstance().getSim()));
+        signSource.append("&appId=");
+        signSource.append("64");
+        signSource.append("&type=");
         // The signed type is always the literal "000", while the type field sent below is the
         // caller's argument.
-        stringBuilder0.append("000");
-        stringBuilder0.append("&productId=");
-        stringBuilder0.append(ProFiles.getInstance().getAppProdId());
-        stringBuilder0.append("&sysVer=");
-        stringBuilder0.append(String.valueOf(Build.VERSION.SDK_INT));
-        stringBuilder0.append("&versoft=");
-        stringBuilder0.append("android_spot_v1.0.0");
+        signSource.append("000");
+        signSource.append("&productId=");
+        signSource.append(ProFiles.getInstance().getAppProdId());
+        signSource.append("&sysVer=");
+        signSource.append(String.valueOf(Build.VERSION.SDK_INT));
+        signSource.append("&versoft=");
+        signSource.append("android_spot_v1.0.0");
 
-        String data = MD5Util.hash(String.valueOf(stringBuilder0));
+        String data = MD5Util.hash(String.valueOf(signSource));
 
         arrayList
                 .add(new BasicNameValuePair("s", data));
