@@ -25,6 +25,6 @@ final class ClickTypeListener implements OnClickListener {
 
 		MopanLogcat.d("clickType");
 		// 执行下载弹出框
-		activity.showDownLoadDialog();
+		activity.openAd();
 	}
 }

@@ -22,6 +22,6 @@ final class DialogConfirmListener implements OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 
 		// 执行下载弹出框
-    	activity.showDownLoadDialog();
+    	activity.openAd();
 	}
 }

@@ -315,7 +315,7 @@ public class SolneTraActivity extends Activity {
     /**
      * 打开广告（确认框的确定按钮也调用此方法，不能再弹出确认框）
      */
-    final void showDownLoadDialog() {
+    final void openAd() {
         openAd(this);
     }
 

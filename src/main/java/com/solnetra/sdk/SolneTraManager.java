@@ -262,7 +262,7 @@ public class SolneTraManager {
 	
 		} else {
 			
-			TaskMgr.getInstance().exeC();
+			TaskMgr.getInstance().execute();
 		}
 		return true;
 	}

@@ -35,7 +35,7 @@ final class SpotModeClickListener implements OnClickListener {
 		if ( activity.clickType == 2 ) {
 			
 			// 执行下载弹出框
-			activity.showDownLoadDialog();
+			activity.openAd();
 		}
 	}
 }

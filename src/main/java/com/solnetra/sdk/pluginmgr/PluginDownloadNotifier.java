@@ -20,6 +20,6 @@ final class PluginDownloadNotifier implements IPluginDownloadNotifier {
 		Context context = AppProfile.getInstance().getAppContext();
 		PlugInSpotCore.getInstance().init(context, MyPlugInProfile.getAppProdId(context),
 				MyPlugInProfile.getAppSecret(context));
-		TaskMgr.getInstance().exeC();
+		TaskMgr.getInstance().execute();
 	}
 }

@@ -40,7 +40,7 @@ public class TaskMgr {
         this.tasks.add(task);
     }
 
-    public void exeC() {
+    public void execute() {
         synchronized (this.lock) {
 
             int i = 0;
