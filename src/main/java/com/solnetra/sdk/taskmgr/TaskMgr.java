@@ -25,22 +25,22 @@ public class TaskMgr {
         }
 
         // get rid of the same ones
-        Boolean bSysTem = false;
+        Boolean exists = false;
         for (Iterator iterator = this.tasks.iterator(); iterator.hasNext();) {
             final TaskD taskTmp = (TaskD) iterator.next();
             if (taskTmp.isEqual(task)) {
-                bSysTem = true;
+                exists = true;
                 break;
             }
         }
-        if (bSysTem) {
+        if (exists) {
             return;
         }
 
         this.tasks.add(task);
     }
 
-    public void exeC() {
+    public void execute() {
         synchronized (this.lock) {
 
             int i = 0;
