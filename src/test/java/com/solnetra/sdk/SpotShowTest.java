@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.SpotConnector;
+import com.norbevik.plugin.spot.customad.MopanAppBeanCache;
 import com.norbevik.plugin.spot.utils.MopanSDKModel;
 import com.norbevik.plugin.spot.utils.MopanSDKTools;
 import com.solnetra.sdk.download.PluginDownloadAction;
@@ -54,7 +55,8 @@ public class SpotShowTest {
 	public static void freshSdk() throws Exception {
 		TestAdServer.start();
 		TestAdServer.reset();
-		for (Class<?> c : new Class<?>[] {LibMgr.class, PluginDownloadAction.class, TaskMgr.class, SolneTraManager.class}) {
+		for (Class<?> c : new Class<?>[] {LibMgr.class, PluginDownloadAction.class, TaskMgr.class, SolneTraManager.class,
+				MopanAppBeanCache.class}) {
 			Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
 			f.set(null, null);

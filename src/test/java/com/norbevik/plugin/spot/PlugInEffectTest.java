@@ -59,6 +59,7 @@ public class PlugInEffectTest {
 		TestAdServer.reset();
 		app = RuntimeEnvironment.getApplication();
 		MopanSDKModel.getInstance().Start(app, "prod-7", "secret-7", false);
+		MopanSDKModel.getInstance().tracInstalls.clear();
 	}
 
 	/** The parameters of the first request to the endpoint, decrypted with plain DES (first 8 key bytes). */
