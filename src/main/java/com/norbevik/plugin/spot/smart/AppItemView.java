@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,15 +65,15 @@ public class AppItemView {
 					
 				// Row heights per density are in pixels. Any other density, including 160, gets
 				// 160.
-				if(densityDPI == 320)
+				if(densityDPI == DisplayMetrics.DENSITY_XHIGH)
 				{
 					currentHeight = 55;
 				}
-				else if(densityDPI == 240)
+				else if(densityDPI == DisplayMetrics.DENSITY_HIGH)
 				{
 					currentHeight = 40;
 				}
-				else if(densityDPI == 480)
+				else if(densityDPI == DisplayMetrics.DENSITY_XXHIGH)
 				{
 					currentHeight = 115;
 				}
@@ -144,11 +145,11 @@ public class AppItemView {
 			int progressBarHeight=ViewGroup.LayoutParams.MATCH_PARENT;
 			
 			//取按钮宽度
-			if (densityDPI == 320) {
+			if (densityDPI == DisplayMetrics.DENSITY_XHIGH) {
 				progressBarWidth = 60;
-			} else if (densityDPI == 240) {
+			} else if (densityDPI == DisplayMetrics.DENSITY_HIGH) {
 				progressBarWidth = 30;
-			} else if (densityDPI == 480) {
+			} else if (densityDPI == DisplayMetrics.DENSITY_XXHIGH) {
 				progressBarWidth = 90;
 			} else {
 				progressBarWidth = 120;
@@ -186,38 +187,38 @@ public class AppItemView {
 			disableBaselineOnOldSdk(buttonLayout);
 			buttonLayout.addView(buttonMainLayout);
 			
-			RelativeLayout.LayoutParams textParams;
+			RelativeLayout.LayoutParams iconParams;
 			
-			if (densityDPI == 480) {
-				textParams = new RelativeLayout.LayoutParams(75, 75);
-			} else if (densityDPI == 320) {
-				textParams = new RelativeLayout.LayoutParams(50, 50);
-			} else if (densityDPI == 240) {
-				textParams = new RelativeLayout.LayoutParams(36, 36);
+			if (densityDPI == DisplayMetrics.DENSITY_XXHIGH) {
+				iconParams = new RelativeLayout.LayoutParams(75, 75);
+			} else if (densityDPI == DisplayMetrics.DENSITY_XHIGH) {
+				iconParams = new RelativeLayout.LayoutParams(50, 50);
+			} else if (densityDPI == DisplayMetrics.DENSITY_HIGH) {
+				iconParams = new RelativeLayout.LayoutParams(36, 36);
 			} else {
-				textParams = new RelativeLayout.LayoutParams(90, 90);
+				iconParams = new RelativeLayout.LayoutParams(90, 90);
 			}
 			
 			
-			textParams.addRule(RelativeLayout.CENTER_VERTICAL);
-			textParams.leftMargin=5;
+			iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+			iconParams.leftMargin=5;
 			
-			RelativeLayout.LayoutParams linearLayout=new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams textLayoutParams=new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// The text block sits between the icon (id 1) and the button layout (id 3), so those
 			// ids must differ within itemLayout.
-			linearLayout.addRule(RelativeLayout.RIGHT_OF, iconImageView.getId());
-			linearLayout.addRule(RelativeLayout.LEFT_OF, buttonLayout.getId());
-			linearLayout.addRule(RelativeLayout.CENTER_VERTICAL);
+			textLayoutParams.addRule(RelativeLayout.RIGHT_OF, iconImageView.getId());
+			textLayoutParams.addRule(RelativeLayout.LEFT_OF, buttonLayout.getId());
+			textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			
 			RelativeLayout.LayoutParams buttonLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.FILL_PARENT);
 			buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 						
 			// All three children go into the same RelativeLayout so the RIGHT_OF and LEFT_OF rules
 			// resolve against their siblings.
-			itemLayout.addView(iconImageView, textParams);		
+			itemLayout.addView(iconImageView, iconParams);		
 			itemLayout.addView(buttonLayout, buttonLayoutParams);
-			itemLayout.addView(textLayout,linearLayout);
+			itemLayout.addView(textLayout,textLayoutParams);
 			
 			
 			mainLayout.addView(itemLayout);
