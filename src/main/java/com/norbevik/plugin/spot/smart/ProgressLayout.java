@@ -45,30 +45,18 @@ public class ProgressLayout extends LinearLayout {
 
 		textView.setTextSize(12);
 		styleConfig.setTextSize(12);
-		int right = sc.scale(8);;
-		int bottom = sc.scale(8);;
-		int left = sc.scale(8);;
-		int top = sc.scale(8);;
-		float c1 = sc.scale(5);
-		float c2 = sc.scale(5);
-		float c3 = sc.scale(5);
-		float c4 = sc.scale(5);
-		float c5 = sc.scale(5);
-		float c6 = sc.scale(5);
-		float c7 = sc.scale(5);
-		float c8 = sc.scale(5);
+		int right = sc.scale(8);
+		int bottom = sc.scale(8);
+		int left = sc.scale(8);
+		int top = sc.scale(8);
 		// Eight radii are four corners times x and y, all equal, so every corner rounds the same.
 		// A null inset gives a filled shape.
-		float[] cs = new float[] { c1, c2, c3, c4, c5, c6, c7, c8 };
+		float[] cs = new float[] { sc.scale(5), sc.scale(5), sc.scale(5), sc.scale(5),
+				sc.scale(5), sc.scale(5), sc.scale(5), sc.scale(5) };
 		RoundRectShape s = new RoundRectShape(cs, null, null);
 		ShapeDrawable sd = new ShapeDrawable(s);
-		int s_alpha = 150;
-		int s_r = 0;
-		int s_g = 0;
-		int s_b = 0;
 		// Black at alpha 150 of 255, about 59% opaque.
-		int sd_color = Color.argb(s_alpha, s_r, s_g, s_b);
-		sd.getPaint().setColor(sd_color);
+		sd.getPaint().setColor(Color.argb(150, 0, 0, 0));
 		container.setPadding(left, top, right, bottom);
 		container.setBackgroundDrawable(sd);
 	}

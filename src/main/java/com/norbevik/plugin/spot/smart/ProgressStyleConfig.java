@@ -1,6 +1,5 @@
 package com.norbevik.plugin.spot.smart;
 
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -12,7 +11,6 @@ public class ProgressStyleConfig {
 	 * The layout argument is not stored, so nothing here changes how a ProgressLayout looks.
 	 */
 	public ProgressStyleConfig(ProgressLayout progressLayout) {
-		Color.argb(150, 0, 0, 0);
 	}
 
 	public ProgressStyleConfig setTextColor(int color) {

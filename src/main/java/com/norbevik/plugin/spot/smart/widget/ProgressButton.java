@@ -118,15 +118,13 @@ public class ProgressButton extends FrameLayout {
 		stateLabels.put(AppState.APP_INSTALLED, "已安装");
 		stateLabels.put(AppState.APP_NOT_INSTALLED, "下载");
 		FrameLayout.LayoutParams flp;
-		LinearLayout line;
-		line = new LinearLayout(getContext());
+		LinearLayout line = new LinearLayout(getContext());
 		line.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		// Vertical layout: the ring and button sit above the text label.
 		line.setOrientation(LinearLayout.VERTICAL);
 		//圆形进度条及下载按钮
 		LinearLayout.LayoutParams llp = null;
-		FrameLayout frameLayout = null;
-		frameLayout = new FrameLayout(getContext());
+		FrameLayout frameLayout = new FrameLayout(getContext());
 		frameLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		//圆形进度条
 		progressView = new RoundProgressView(getContext());
@@ -138,8 +136,7 @@ public class ProgressButton extends FrameLayout {
 		//进度条上的下载按钮
 		flp = new FrameLayout.LayoutParams(DimValueWrap.wrapFloatToInt(getContext(), 34), DimValueWrap.wrapFloatToInt(getContext(), 34));
 		flp.gravity = Gravity.CENTER;
-		FrameLayout.LayoutParams flp1 = null;
-		flp1 = new FrameLayout.LayoutParams(DimValueWrap.wrapFloatToInt(getContext(), 20), DimValueWrap.wrapFloatToInt(getContext(), 20));
+		FrameLayout.LayoutParams flp1 = new FrameLayout.LayoutParams(DimValueWrap.wrapFloatToInt(getContext(), 20), DimValueWrap.wrapFloatToInt(getContext(), 20));
 		flp1.gravity = Gravity.CENTER;
 		actionButton = new ProgressImageButton(getContext(), flp1); 
 		actionButton.setLayoutParams(flp);
