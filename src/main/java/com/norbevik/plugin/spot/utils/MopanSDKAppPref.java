@@ -22,8 +22,7 @@ public final class MopanSDKAppPref {
 		if ( fromStore != null && fromStore.length() > 0 ){
 			try{
 				String decryptValueString = MopanSDKTools.decryptDesBase64(fromStore, "SCORE_DES_KEY_PLACEHOLDER");
-				int value = Integer.parseInt(decryptValueString);
-				return value;
+				return Integer.parseInt(decryptValueString);
 			}
 			catch(Exception e){
 				return 0;
@@ -42,8 +41,7 @@ public final class MopanSDKAppPref {
 	
 	public static int getBalance(Context context){
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
-		int value = pref.getInt("balance", 0);
-		return value;
+		return pref.getInt("balance", 0);
 	}
 	
 	
@@ -57,8 +55,7 @@ public final class MopanSDKAppPref {
 	}
 	public static boolean getScoreSyncedFlag(Context context) {
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
-		boolean value = pref.getBoolean("syncServer", false);
-		return value;
+		return pref.getBoolean("syncServer", false);
 	}
 	
 	
@@ -71,8 +68,7 @@ public final class MopanSDKAppPref {
 	
 	public static boolean getIsActived(Context context){
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
-		boolean state = pref.getBoolean("isActived", false);
-		return state;
+		return pref.getBoolean("isActived", false);
 	}
 
 
@@ -81,8 +77,7 @@ public final class MopanSDKAppPref {
 	
 	public static String getAppProdId(Context context){
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
-		String state = pref.getString("appProdId", "");
-		return state;
+		return pref.getString("appProdId", "");
 	}
 	public static void setAppProdId(Context context, String value){
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
@@ -93,8 +88,7 @@ public final class MopanSDKAppPref {
 	
 	public static String getAppSecret(Context context){
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
-		String state = pref.getString("appSecret", "");
-		return state;
+		return pref.getString("appSecret", "");
 	}
 	public static void setAppSecret(Context context, String value){
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
@@ -105,8 +99,7 @@ public final class MopanSDKAppPref {
 	
 	public static boolean getAppTestMode(Context context){
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
-		boolean value = pref.getBoolean("appTestMode", false);
-		return value;
+		return pref.getBoolean("appTestMode", false);
 	}
 	public static void setAppTestMode(Context context, boolean testMode){
 		SharedPreferences pref = context.getSharedPreferences("mpwall_app_data", Context.MODE_PRIVATE);
@@ -118,8 +111,7 @@ public final class MopanSDKAppPref {
 	public static String getAppPrefString(Context context, String field, String defaultValue)
 	{
 		SharedPreferences pref = context.getSharedPreferences(context.getPackageName() + "mpwall_app_data", Context.MODE_PRIVATE);
-		String value = pref.getString(field, defaultValue);
-		return value;
+		return pref.getString(field, defaultValue);
 	}
 	
 	public static void setAppPrefString(Context context, String field, String value){

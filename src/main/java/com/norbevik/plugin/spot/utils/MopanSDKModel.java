@@ -87,8 +87,7 @@ public class MopanSDKModel {
 	// 用来加密，密钥字符串长度至少8个字节
 	public String getDESKey() {
 		// 密钥字符串长度至少8个字节
-		String desKey = "CHANGEME";
-		return desKey;
+		return "CHANGEME";
 	}
 
 	// 判断是否有网络
@@ -98,11 +97,7 @@ public class MopanSDKModel {
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
 		// A network that is still connecting counts as present, unlike getNetChannel, which needs
 		// isConnected.
-		if (info != null && info.isConnectedOrConnecting()) {
-			return true;
-		} else {
-			return false;
-		}
+		return info != null && info.isConnectedOrConnecting();
 	}
 
 	/**
