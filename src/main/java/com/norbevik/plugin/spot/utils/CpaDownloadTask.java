@@ -10,10 +10,10 @@ import com.norbevik.plugin.spot.model.MopanCpaAppItem;
 
 final class CpaDownloadTask
 extends AsyncTask {
-    private MopanSDKAdEffect handler;
+    private MopanSDKAdEffect effect;
 
-    CpaDownloadTask(MopanSDKAdEffect mopanSDKAdEffect) {
-        this.handler = mopanSDKAdEffect;
+    CpaDownloadTask(MopanSDKAdEffect effect) {
+        this.effect = effect;
     }
 
     @Override
@@ -22,7 +22,7 @@ extends AsyncTask {
         super.onPostExecute(result);
         MopanCpaAppItem item;
         if (result != null && result.code == 0 && (item = (MopanCpaAppItem)result.data) != null) {
-            MopanApkDownloadTask task = this.handler.createDownloadTask(item);
+            MopanApkDownloadTask task = this.effect.createDownloadTask(item);
             if (MopanTaskApkDownloadMgr.getInstance().checkActivedTask(task.packageName, task.apkVersion)) {
                 MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, MopanApkDownloadTask.ActionSouceMode_Force);
             } else {
@@ -33,6 +33,6 @@ extends AsyncTask {
 
     protected final Object doInBackground(Object ... objectArray) {
         String[] params = (String[])objectArray;
-        return new MopanCommandGetCpaDetail(this.handler.context, params[0]).execute();
+        return new MopanCommandGetCpaDetail(this.effect.context, params[0]).execute();
     }
 }

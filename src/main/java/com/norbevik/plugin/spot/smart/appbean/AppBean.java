@@ -204,8 +204,8 @@ public class AppBean  implements Serializable {
 	public String getClickEffect() {
 		return clickEffect;
 	}
-	public void setClickEffect(String gift) {
-		this.clickEffect = gift;
+	public void setClickEffect(String clickEffect) {
+		this.clickEffect = clickEffect;
 	}
 
 	public int getMoney() {

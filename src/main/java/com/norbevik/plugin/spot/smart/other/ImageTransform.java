@@ -42,18 +42,18 @@ public class ImageTransform {
 	 * @param ctx
 	 * @param key
 	 *            文件名称
-	 * @param isInSdcard
+	 * @param fromAssets
 	 *            为true时从assets目录读取，否则从应用文件目录读取
 	 */
 	public static Bitmap getBitmap(Context ctx, String key,
-			boolean isInSdcard) {
+			boolean fromAssets) {
 		if (bitmaps.containsKey(key)) {
 			return (Bitmap) bitmaps.get(key);
 		}
 
 		Bitmap bmp = null;
 
-		if (isInSdcard) {
+		if (fromAssets) {
 			InputStream in = null;
 			try {
 
@@ -105,13 +105,13 @@ public class ImageTransform {
 	 * 
 	 * @param ctx
 	 * @param fileName
-	 * @param isReadFromSdcard
+	 * @param fromAssets
 	 *            图片存在那个路径下,true : asset目录下False:其他
 	 */
 	public static Drawable getZoomDrawable(Context ctx, String fileName,
-			boolean isReadFromSdcard) {
+			boolean fromAssets) {
 		Bitmap b = ImageTransform.getBitmap(ctx, fileName,
-				isReadFromSdcard);
+				fromAssets);
 		return ImageTransform.zoom(ctx, b);
 	}
 

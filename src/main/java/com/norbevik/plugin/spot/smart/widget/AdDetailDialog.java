@@ -304,18 +304,18 @@ public class AdDetailDialog implements IKeyBack, IRequestImageNotifier{
 	}
 
 	/**
-	 * Despite the parameter names, the first colour applies when pressed, the second when focused
+	 * The first colour applies when pressed, the second when focused
 	 * and the third otherwise. The single-zero int[1] entry comes last so it only matches after
 	 * the pressed and focused specs fail.
 	 */
-	public ColorStateList getSelector_text(int defaultColor, int focusColor,
-			int selectColor) {
+	public ColorStateList getSelector_text(int pressedColor, int focusColor,
+			int normalColor) {
 		ColorStateList colorList = new ColorStateList(new int[][] {
 				new int[] { android.R.attr.state_pressed },
 				new int[] { android.R.attr.state_focused, },
 				new int[1],
 				
-		}, new int[] { defaultColor, focusColor, selectColor });
+		}, new int[] { pressedColor, focusColor, normalColor });
 		return colorList;
 	}
 

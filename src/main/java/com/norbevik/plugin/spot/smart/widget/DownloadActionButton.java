@@ -134,8 +134,8 @@ public class DownloadActionButton extends FrameLayout {
 	 * can return it.
 	 */
 	@Override
-	public void setOnClickListener(OnClickListener iconListener) {
-		clickListener = iconListener;
+	public void setOnClickListener(OnClickListener listener) {
+		clickListener = listener;
 		if(actionButton != null)
 			actionButton.setOnClickListener(clickListener);
 	}
