@@ -21,7 +21,7 @@ extends AsyncTask {
         MopanResult result = (MopanResult)object;
         super.onPostExecute(result);
         MopanCpaAppItem item;
-        if (result != null && result.code == 0 && (item = (MopanCpaAppItem)result.data) != null) {
+        if (result != null && result.code == MopanResult.ERR_STACK_NONE && (item = (MopanCpaAppItem)result.data) != null) {
             MopanApkDownloadTask task = this.effect.createDownloadTask(item);
             if (MopanTaskApkDownloadMgr.getInstance().checkActivedTask(task.packageName, task.apkVersion)) {
                 MopanTaskApkDownloadMgr.getInstance().setActivedTaskMode(task.packageName, task.apkVersion, MopanApkDownloadTask.ActionSouceMode_Force);

@@ -20,7 +20,7 @@ public final class MopanSDKActivityCenter {
 		int actitity_trigger = intent.getIntExtra(KEY_ACTIVITY_TRIGGERTYPE,
 				VALUE_WEBVIEW_ID);
 		if (actitity_trigger <= 0
-				|| actitity_trigger > 3)
+				|| actitity_trigger > VALUE_NOTIFICATION_ID)
 			return VALUE_WEBVIEW_ID;
 		return actitity_trigger;
 	}

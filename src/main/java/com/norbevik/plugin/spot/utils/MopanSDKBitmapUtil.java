@@ -3,6 +3,7 @@ package com.norbevik.plugin.spot.utils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.norbevik.plugin.spot.MopanManifest;
 import com.solnetra.sdk.download.ConnectMgr;
 
 import java.io.BufferedInputStream;
@@ -28,8 +29,8 @@ public class MopanSDKBitmapUtil {
 				conn = url.openConnection(proxy);
 			} else 
 				conn = url.openConnection();
-			conn.setConnectTimeout(180000);
-			conn.setReadTimeout(180000);
+			conn.setConnectTimeout(MopanManifest.CONNECTION_TIMEOUT);
+			conn.setReadTimeout(MopanManifest.READ_TIMEOUT);
 			try (BufferedInputStream bis = new BufferedInputStream(conn.getInputStream())) {
 				remoteBmp = BitmapFactory.decodeStream(bis);
 			}

@@ -118,7 +118,7 @@ public final class MopanSDKLog {
 		// The toggle file is checked once per process, so creating or deleting it later has no
 		// effect until restart. If storage is unmounted at that first call, file logging stays
 		// off.
-		if (checkedDebugToggleFile == false) {
+		if (!checkedDebugToggleFile) {
 			checkedDebugToggleFile = true;
 			String state = Environment.getExternalStorageState();
 
@@ -131,7 +131,7 @@ public final class MopanSDKLog {
 			debugToggle = (fileToggle.exists());
 		}
 
-		if (debugToggle == false)
+		if (!debugToggle)
 			return;
 
 		try {

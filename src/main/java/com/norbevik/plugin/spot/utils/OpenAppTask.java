@@ -26,7 +26,7 @@ final class OpenAppTask extends AsyncTask<String, Void, MopanResult> {
     protected final void onPostExecute(MopanResult result) {
         super.onPostExecute(result);
         MopanOpenAppInfo info;
-        if (result != null && result.code == 0 && (info = (MopanOpenAppInfo) result.data) != null) {
+        if (result != null && result.code == MopanResult.ERR_STACK_NONE && (info = (MopanOpenAppInfo) result.data) != null) {
             Intent intent = this.effect.context.getPackageManager().getLaunchIntentForPackage(info.packageName);
             if (intent != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
