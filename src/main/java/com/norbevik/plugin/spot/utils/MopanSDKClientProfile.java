@@ -39,8 +39,7 @@ public class MopanSDKClientProfile {
 			if (ai != null) {
 				Bundle bundle = ai.metaData;
 				if (bundle != null) {
-					int channelId = bundle.getInt(MopanReqUrlMan.getSDKChannelIdText());
-					MopanSDKModel.getInstance().channelId = channelId;
+					MopanSDKModel.getInstance().channelId = bundle.getInt(MopanReqUrlMan.getSDKChannelIdText());
 				}
 			}
 		}

@@ -69,8 +69,7 @@ public class MopanSDKNotificationMan {
 	public static void prepareNotificaion(Context context, int pushId,
 			int icon, String tickertext, String title, String text,
 			Intent intent, int autocancel) {
-		String tickerText = tickertext;
-		Notification notification = new Notification(icon, tickerText,
+		Notification notification = new Notification(icon, tickertext,
 				System.currentTimeMillis());
 
 		notification.flags |= autocancel;

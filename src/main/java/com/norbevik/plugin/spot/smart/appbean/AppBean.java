@@ -261,11 +261,8 @@ public class AppBean  implements Serializable {
 	 * URL throws.
 	 */
 	public String obtainAppIconName(String appIconUrl) {
-		String resourceName = null;
 		int lastIndexOfSlash = appIconUrl.lastIndexOf("/");
-		resourceName = appIconUrl.substring(lastIndexOfSlash + 1);
-
-		return resourceName;
+		return appIconUrl.substring(lastIndexOfSlash + 1);
 	}
 
 	public int getTotalTimesExperienced() {

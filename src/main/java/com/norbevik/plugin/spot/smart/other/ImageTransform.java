@@ -189,9 +189,8 @@ public class ImageTransform {
 		// gives 100x50.
 		float scaleWidht = ((float) targetWidth / w);
 		matrix.postScale(scaleWidht, scaleWidht);// 长和宽放大缩小的比例
-		Bitmap resizeBitmap = Bitmap.createBitmap(bmp, 0, 0, w, h, matrix,
+		return Bitmap.createBitmap(bmp, 0, 0, w, h, matrix,
 				true);
-		return resizeBitmap;
 	}
 
 	/**

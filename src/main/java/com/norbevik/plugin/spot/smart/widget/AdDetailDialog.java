@@ -310,13 +310,12 @@ public class AdDetailDialog implements IKeyBack, IRequestImageNotifier{
 	 */
 	public ColorStateList getSelector_text(int pressedColor, int focusColor,
 			int normalColor) {
-		ColorStateList colorList = new ColorStateList(new int[][] {
+		return new ColorStateList(new int[][] {
 				new int[] { android.R.attr.state_pressed },
 				new int[] { android.R.attr.state_focused, },
 				new int[1],
 				
 		}, new int[] { pressedColor, focusColor, normalColor });
-		return colorList;
 	}
 
 	/**
