@@ -16,10 +16,10 @@ public class MopanSDKNotificationMan {
 
 	/**
 	 * Reusing the same pushId replaces the earlier notification, so repeated calls update one
-	 * progress entry. n is appended as given.
+	 * progress entry. progressText is appended as given.
 	 */
 	public void updateNotificationProgress(View view, String adName,
-			int pushId, String n) {
+			int pushId, String progressText) {
 		int icon = android.R.drawable.stat_sys_download;
 		String tickerText = "正在下载";
 		long when = System.currentTimeMillis();
@@ -34,7 +34,7 @@ public class MopanSDKNotificationMan {
 		Intent it = new Intent();
 		// Request code 100 with flags 0 returns any existing matching PendingIntent unchanged.
 		PendingIntent pendingIt = PendingIntent.getActivity(context, 100, it, 0);
-		notification.setLatestEventInfo(context, adName, "正在下载，已完成  " + n,
+		notification.setLatestEventInfo(context, adName, "正在下载，已完成  " + progressText,
 				pendingIt);
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
