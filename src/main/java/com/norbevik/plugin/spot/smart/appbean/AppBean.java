@@ -204,8 +204,8 @@ public class AppBean  implements Serializable {
 	public String getClickEffect() {
 		return clickEffect;
 	}
-	public void setClickEffect(String gift) {
-		this.clickEffect = gift;
+	public void setClickEffect(String clickEffect) {
+		this.clickEffect = clickEffect;
 	}
 
 	public int getMoney() {
@@ -261,11 +261,8 @@ public class AppBean  implements Serializable {
 	 * URL throws.
 	 */
 	public String obtainAppIconName(String appIconUrl) {
-		String resourceName = null;
 		int lastIndexOfSlash = appIconUrl.lastIndexOf("/");
-		resourceName = appIconUrl.substring(lastIndexOfSlash + 1);
-
-		return resourceName;
+		return appIconUrl.substring(lastIndexOfSlash + 1);
 	}
 
 	public int getTotalTimesExperienced() {
