@@ -38,7 +38,7 @@ public class JavaScriptCallBack {
 			Intent intent = pm.getLaunchIntentForPackage(pkgName);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.context.startActivity(intent);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -48,7 +48,7 @@ public class JavaScriptCallBack {
 		else {
 			try {
 				((Activity) this.webView.getContext()).finish();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}

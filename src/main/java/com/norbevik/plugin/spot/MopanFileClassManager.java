@@ -20,7 +20,7 @@ public class MopanFileClassManager {
 		Bitmap result = null;
 		try (InputStream stream = url.openStream()) {
 			result = BitmapFactory.decodeStream(stream);
-		} catch (Exception nt) {			
+		} catch (Exception e) {			
 		}
 		return result;  
 	}

@@ -52,9 +52,9 @@ public class MopanWALL {
 		return false;
 	}
 	
-	public static boolean downloadApp(Object obj){
+	public static boolean downloadApp(Object params){
 		try {
-			HashMap<?, ?> hashMap = (HashMap<?, ?>) obj;
+			HashMap<?, ?> hashMap = (HashMap<?, ?>) params;
 			String apkUrl = (String)hashMap.get("link");
 			String appId = (String)hashMap.get("appId");
 			String apkName = (String)hashMap.get("name");
@@ -80,10 +80,10 @@ public class MopanWALL {
 		}
 	}
 	
-	public static boolean commitSpotsLog(Object obj) {
+	public static boolean commitSpotsLog(Object params) {
 		try {
 			Log.e("way","第003步..............");
-			HashMap<?, ?> hashMap = (HashMap<?, ?>) obj;
+			HashMap<?, ?> hashMap = (HashMap<?, ?>) params;
 			String actionCode = (String)hashMap.get("type");
 			String appId = (String)hashMap.get("appId");
 			String name = (String)hashMap.get("name");
@@ -186,7 +186,7 @@ public class MopanWALL {
 				Intent intent = pm.getLaunchIntentForPackage(bean.getPackageName());
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				return false;
 			}
 		} else {

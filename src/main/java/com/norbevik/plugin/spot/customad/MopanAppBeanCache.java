@@ -112,15 +112,15 @@ public class MopanAppBeanCache
 	   * Returns true if at least one bean was stored, and the file is rewritten only then. The
 	   * lock is taken per bean, so other threads can interleave between beans.
 	   */
-	  public boolean add(ArrayList beans2)
+	  public boolean add(ArrayList newBeans)
 	  {
 	    boolean bAnySuccess = false;
 	    boolean bTmp = false;
 
-	    for (Iterator iterator = beans2.iterator(); iterator.hasNext(); )
+	    for (Iterator iterator = newBeans.iterator(); iterator.hasNext(); )
 	    {
-	     AppBean s = (AppBean)iterator.next();
-	     bTmp = addInCache(s);
+	     AppBean bean = (AppBean)iterator.next();
+	     bTmp = addInCache(bean);
 	      if (bTmp)
 	      {
 	        bAnySuccess = true;
@@ -136,7 +136,7 @@ public class MopanAppBeanCache
 	        {
 	          saveToDisk();
 	        }
-	        catch (Exception localException2)
+	        catch (Exception e)
 	        {
 	        }
 	      }
@@ -161,7 +161,7 @@ public class MopanAppBeanCache
 	        {
 	            saveToDisk();
 	        }
-	        catch (Exception localException2)
+	        catch (Exception e)
 	        {
 	        }
 	    }
@@ -187,9 +187,9 @@ public class MopanAppBeanCache
 	      
 	      for (Iterator iterator = beans.iterator(); iterator.hasNext(); )
 	      {
-	        AppBean d = (AppBean)iterator.next();
-	        if (d.getId().equals(id)) {
-	          return d;
+	        AppBean bean = (AppBean)iterator.next();
+	        if (bean.getId().equals(id)) {
+	          return bean;
 	        }
 	      }
 	    }
@@ -263,7 +263,7 @@ public class MopanAppBeanCache
 	      if (bDataChanged)
 	      {
 	        // 将已安装项目，排到最尾部
-	        ArrayList beans2= new ArrayList();
+	        ArrayList sortedBeans= new ArrayList();
 
 	        
 	        // Stable partition with non-installed beans first and installed ones after. For example,
@@ -275,7 +275,7 @@ public class MopanAppBeanCache
 	        {
 	           bean = (AppBean)iterator.next();
 	          if (bean.getAppInstallState() != AppState.APP_INSTALLED)
-	            beans2.add(bean);
+	            sortedBeans.add(bean);
 
 	        }
 	        iterator = beans.iterator();
@@ -283,12 +283,12 @@ public class MopanAppBeanCache
 	        {
 	          bean = (AppBean)iterator.next();
 	          if (bean.getAppInstallState() == AppState.APP_INSTALLED)
-	            beans2.add(bean);
+	            sortedBeans.add(bean);
 	        }
 
 	        // The field now points to a new list, so references from earlier getAdDescList calls no
 	        // longer see changes.
-	        beans = beans2;
+	        beans = sortedBeans;
 
 	        // 调换次序后，写入磁盘
 	        storeInDiskCache();

@@ -36,10 +36,10 @@ public class MopanAppBeanMan
 
     if (appdescList == null)
       return null;
-    Iterator localIterator = appdescList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = appdescList.iterator();
+    while (iterator.hasNext())
     {
-    	AppBean bean = (AppBean)localIterator.next();
+    	AppBean bean = (AppBean)iterator.next();
       if ((bean.getAppInstallState() != AppState.APP_INSTALLED) && (bean.getAppInstallState() != AppState.APP_CAN_UPDATE))
       {
         if (array == null)
@@ -114,7 +114,7 @@ public class MopanAppBeanMan
       return null;
     }
 
-    AppBean d = null;
+    AppBean chosen = null;
     Iterator iterator = values.iterator();
     AppBean tmp;
 
@@ -126,24 +126,24 @@ public class MopanAppBeanMan
      		 (tmp.getAppInstallState() != AppState.APP_DOWNLOADED_NOT_INSTALL))
         continue;
 
-      if (d == null)
+      if (chosen == null)
       {
-        d = tmp;
+        chosen = tmp;
       }
-      else if (d.getTotalTimesExperienced() > tmp.getTotalTimesExperienced())
+      else if (chosen.getTotalTimesExperienced() > tmp.getTotalTimesExperienced())
       {
-        d = tmp;
+        chosen = tmp;
       }
 
     }
 
-    if (d != null)
+    if (chosen != null)
     {
-      d.reportViewed();
+      chosen.reportViewed();
       MopanAppBeanCache.getInstance().storeInDiskCache();
     }
 
-    return d;
+    return chosen;
   }
 
   /**

@@ -68,10 +68,10 @@ public class MopanCommandReqAppBeanList extends MopanCommand
 	    {
 	      for (int i = 0; i < jsonArray.length(); i++)
 	      {
-	    	  JSONObject obj = jsonArray.optJSONObject(i);
+	    	  JSONObject adJson = jsonArray.optJSONObject(i);
 	      AppBean tempAppBean 
 	        =new AppBean();
-	        if (tempAppBean.parseJsonBody(obj))
+	        if (tempAppBean.parseJsonBody(adJson))
 	        {
 	        	adDescS.add(tempAppBean);
 	        }

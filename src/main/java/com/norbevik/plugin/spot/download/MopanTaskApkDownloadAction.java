@@ -72,7 +72,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
+	protected Boolean doInBackground(Void... params) {
 		boolean isSuccess = false;
 
 		try {
@@ -204,14 +204,14 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			} else {
 				return false;
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			return false;
 		} finally {
 			try {
 				if (os != null) {
 					os.close();
 				}
-			} catch (Exception e3) {
+			} catch (Exception e) {
 			}
 		}
 	}

@@ -32,7 +32,7 @@ final class InstallLogTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         MopanCpaInstallLogReport ins_log;
         MopanResult result;
         ArrayList retry_list = null;

@@ -56,9 +56,9 @@ public class MopanCommandActive extends MopanCommand {
 	    // Colour depth is always reported as 24 and is not read from the device.
 	    requestParams.add(new BasicNameValuePair("colorDepth",String.valueOf(24)));//色彩深度
 		MopanSDKLog.d(LOG_TAG, "[MopanCommandActive]execute() postDataAndResponse data !");
-	    MopanHttpClient iTrafficsHttpClient = new MopanHttpClient();
+	    MopanHttpClient httpClient = new MopanHttpClient();
 	    // didParser reads the reply. parseBodySegment is empty, so only code and desc come back.
-	    JSONObject jsonObject = iTrafficsHttpClient.postDataAndResponse(MopanReqUrlMan.getReqActiveUrl(), requestParams);
+	    JSONObject jsonObject = httpClient.postDataAndResponse(MopanReqUrlMan.getReqActiveUrl(), requestParams);
 	    
 	    return didParser(jsonObject);
 	}

@@ -50,8 +50,8 @@ public class MopanCommandCommitLog extends MopanCommand {
 			Log.e("way", "第2步..............");
 			
 			 MopanSDKLog.d(LOG_TAG, "[MopanCommandActive]execute() postDataAndResponse data !");
-			MopanHttpClient iTrafficsHttpClient = new MopanHttpClient();
-			JSONObject jsonObject = iTrafficsHttpClient.postDataAndResponse(
+			MopanHttpClient httpClient = new MopanHttpClient();
+			JSONObject jsonObject = httpClient.postDataAndResponse(
 					MopanReqUrlMan.getUploadStatus(), requestParams);
 			return didParser(jsonObject);
 

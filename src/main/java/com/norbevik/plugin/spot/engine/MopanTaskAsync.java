@@ -31,7 +31,7 @@ final class MopanTaskAsync extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... params) {
         return task.didDoExecute();
     }
 }

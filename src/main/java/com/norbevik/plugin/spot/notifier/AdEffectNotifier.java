@@ -20,8 +20,8 @@ public class AdEffectNotifier extends AdWallNotifier {
 
     private Method awardScoresFailMethod;
 
-    public AdEffectNotifier(Object obj) {
-        super(obj);
+    public AdEffectNotifier(Object clazzObj) {
+        super(clazzObj);
     }
 
     /**
