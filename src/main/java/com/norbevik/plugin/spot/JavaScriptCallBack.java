@@ -70,7 +70,6 @@ public class JavaScriptCallBack {
 		if (MopanSDKModel.getInstance().installedPackages == null)
 			return "";
 
-		String ver = (String) MopanSDKModel.getInstance().installedPackages.get(pkgName);
-		return ver;
+		return (String) MopanSDKModel.getInstance().installedPackages.get(pkgName);
 	}
 }

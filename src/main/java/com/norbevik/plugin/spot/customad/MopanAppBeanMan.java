@@ -57,13 +57,7 @@ public class MopanAppBeanMan
 
   public ArrayList getShowAppBean()
   {
-	  ArrayList appdescList = MopanAppBeanCache.getInstance().trimAppBeanCache();
-    if (appdescList == null) {
-      return null;
-    }
-  
-
-    return appdescList;
+	  return MopanAppBeanCache.getInstance().trimAppBeanCache();
   }
   
   /**

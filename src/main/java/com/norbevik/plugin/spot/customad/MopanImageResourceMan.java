@@ -146,12 +146,6 @@ public class MopanImageResourceMan {
 	    if (url == null || (url != null && url.length() <= 0)) {
 	      return null;
 	    }
-	    Bitmap bitmapTemp = loadFromDisk(url);
-	    if (bitmapTemp != null)
-	    {
-	      return bitmapTemp;
-	    }
-
-	    return null;
+	    return loadFromDisk(url);
 	  }
 }

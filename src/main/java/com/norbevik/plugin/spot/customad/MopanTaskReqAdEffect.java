@@ -50,11 +50,5 @@ public class MopanTaskReqAdEffect extends MopanTask
   protected void didPostExecute(MopanResult result)
   {
       super.didPostExecute(result);
-      if ((notifier !=null) && (result !=null) && (result.code != MopanResult.ERR_STACK_NONE) )
-      {
-          @SuppressWarnings("unused")
-		int code=result.code;
-      } 
-   return ;
   }
 }

@@ -91,8 +91,7 @@ public class MopanApkDownloadTask {
     public File getSaveDataFile() {
         MopanAkpCellInfo cell = this.toApkCellDesc();
 
-        File tmpFile = cell.getTmpDataFile();
-        return tmpFile;
+        return cell.getTmpDataFile();
     }
 
     //-----------

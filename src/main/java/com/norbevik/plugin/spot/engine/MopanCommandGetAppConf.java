@@ -33,8 +33,7 @@ public class MopanCommandGetAppConf extends MopanCommand {
 
 			MopanHttpClient mhc = new MopanHttpClient();
 			JSONObject resp = mhc.postDataAndResponse(MopanReqUrlMan.getReqGetAppConfUrl(), toRequestParams(jobj));
-			MopanResult result = didParser(resp);
-			return result;
+			return didParser(resp);
 		} catch (Exception e) {
 			// Any failure while building, posting or parsing returns an empty MopanResult instead
 			// of propagating an exception.

@@ -33,9 +33,7 @@ public class MopanCommandGetCpaDetail extends MopanCommand {
 		
 		JSONObject res = mhc.postDataAndResponse(MopanReqUrlMan.getReqGetCpaDetailUrl(), params);
 		
-		MopanResult result = didParser(res);
-
-		return result;
+		return didParser(res);
 	}
 
 	@Override

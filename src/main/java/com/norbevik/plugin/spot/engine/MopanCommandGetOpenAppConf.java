@@ -27,8 +27,7 @@ public class MopanCommandGetOpenAppConf extends MopanCommand {
 		MopanHttpClient mhc = new MopanHttpClient();
 		JSONObject res = mhc.postDataAndResponse(MopanReqUrlMan.getReqOpenAppConfUrl(), params);
 		
-		MopanResult result = didParser(res);
-		return result;
+		return didParser(res);
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class MopanCommandSignIn extends MopanCommand {
 		MopanHttpClient mhc = new MopanHttpClient();
 		JSONObject resp = mhc.postDataAndResponse(MopanReqUrlMan.getReqSignInUrl(), params);
 
-		MopanResult result = didParser(resp);
-		return result;
+		return didParser(resp);
 	}
 
 	/**

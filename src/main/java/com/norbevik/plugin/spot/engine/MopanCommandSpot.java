@@ -41,8 +41,7 @@ public class MopanCommandSpot extends MopanCommand {
 		MopanHttpClient mhc = new MopanHttpClient();
 		JSONObject resp = mhc.postDataAndResponse(MopanReqUrlMan.getTableAd(), params);
 
-		MopanResult result = didParser(resp);
-		return result;
+		return didParser(resp);
 	}
 	
 	@Override

@@ -39,8 +39,7 @@ public class MopanTaskActive extends MopanTask {
         }
 
         MopanCommandActive mActiveCmd = new MopanCommandActive(mContext, activeData);
-        MopanResult retResult = mActiveCmd.execute();
-        return retResult;
+        return mActiveCmd.execute();
     }
 
     @Override

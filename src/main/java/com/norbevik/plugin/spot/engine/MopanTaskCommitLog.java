@@ -44,8 +44,7 @@ public class MopanTaskCommitLog extends MopanTask {
         }
         Log.e("way", "第一步..............");
         MopanCommandCommitLog mCommitLog = new MopanCommandCommitLog(mContext, appId, logAction, logInfo, logExtra);
-        MopanResult retResult = mCommitLog.execute();
-        return retResult;
+        return mCommitLog.execute();
     }
 
     @Override

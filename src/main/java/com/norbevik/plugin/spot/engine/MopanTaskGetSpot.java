@@ -40,9 +40,7 @@ public class MopanTaskGetSpot extends MopanTask {
         }
 
         MopanCommandSpot mGetSpotCmd = new MopanCommandSpot(mContext, MopanSDKModel.getInstance().productId);
-        MopanResult retResult = mGetSpotCmd.execute();
-
-        return retResult;
+        return mGetSpotCmd.execute();
     }
 
     /**

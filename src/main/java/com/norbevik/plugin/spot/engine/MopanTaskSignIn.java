@@ -35,8 +35,7 @@ public class MopanTaskSignIn extends MopanTask {
         }
 
         MopanCommandSignIn mSignInCmd = new MopanCommandSignIn(mContext, signInData);
-        MopanResult retResult = mSignInCmd.execute();
-        return retResult;
+        return mSignInCmd.execute();
     }
 
     @Override
