@@ -58,11 +58,7 @@ public class JavaScriptCallBack {
 			return false;
 
 		String name = (String) MopanSDKModel.getInstance().installedPackages.get(pkgName);
-		if (name == null) {
-			return false;
-		} else {
-			return true;
-		}
+		return name != null;
 	}
 
 	public String getPackageVersion(String pkgName) {

@@ -91,10 +91,7 @@ public class MopanWALL {
 			MopanTaskCommitLog task = new MopanTaskCommitLog(MopanSDKModel.getInstance().getAppContext(), appId, actionCode, name, packageName);
 			task.run(true);
 			MopanResult result = task.getResult();
-			if (result != null && result.code == MopanResult.ERR_STACK_NONE) {
-				return true;
-			}
-			return false;
+			return result != null && result.code == MopanResult.ERR_STACK_NONE;
 		} catch (Exception e) {
 			return false;
 		}		

@@ -59,13 +59,9 @@ public class MopanAkpCellInfo extends MopanShareFileObject {
             return false;
         }
 
-        if ((this.apkVersion != null)
+        return (this.apkVersion != null)
                 && (this.apkVersion.equalsIgnoreCase(another.apkVersion))
-                && includePackageName) {
-            return true;
-        } else {
-            return false;
-        }
+                && includePackageName;
     }
 
     /**
@@ -82,11 +78,7 @@ public class MopanAkpCellInfo extends MopanShareFileObject {
         File infoFile = desc.getTmpInfoFile();
         File dataFile = desc.getTmpDataFile();
 
-        if (infoFile.isFile() && dataFile.isFile()) {
-            return true;
-        }
-
-        return false;
+        return infoFile.isFile() && dataFile.isFile();
     }
 
     /**

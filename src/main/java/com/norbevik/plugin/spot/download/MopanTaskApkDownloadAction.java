@@ -199,11 +199,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			bos.close();
 
 			// success!
-			if (totalLength >= totalSize) {
-				return true;
-			} else {
-				return false;
-			}
+			return totalLength >= totalSize;
 		} catch (Exception e) {
 			return false;
 		} finally {

@@ -73,21 +73,11 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 					// sdcard 空间不足
 					canAdd = false;
 				} else {
-					boolean repeated = isDuplicateTask(task);
-					if (repeated) {
-						canAdd = false;
-					} else {
-						canAdd = true;
-					}
+					canAdd = !isDuplicateTask(task);
 				}
 			}
 		} else {
-			boolean repeated = isDuplicateTask(task);
-			if (repeated) {
-				canAdd = false;
-			} else {
-				canAdd = true;
-			}
+			canAdd = !isDuplicateTask(task);
 		}
 
 		if (!canAdd) {
@@ -119,12 +109,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 	 * 查询是否有可执行的下载任务
 	 */
 	public boolean taskCapability() {
-		MopanApkDownloadTask next_task = pickNextTask();
-		if (null == next_task) {
-			return false;
-		}
-
-		return true;
+		return null != pickNextTask();
 	}
 
 	/**
@@ -139,11 +124,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 			return ret;
 		}
 		MopanApkDownloadTask task = activeAction.getTask();
-		if (task.apkUrl.equalsIgnoreCase(url)) {
-			ret = true;
-		} else {
-			ret = false;
-		}
+		ret = task.apkUrl.equalsIgnoreCase(url);
 		return ret;
 	}
 
@@ -159,11 +140,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 			return ret;
 		}
 		MopanApkDownloadTask task = activeAction.getTask();
-		if (task.packageName.equalsIgnoreCase(appid) && task.apkVersion.equalsIgnoreCase(version)) {
-			ret = true;
-		} else {
-			ret = false;
-		}
+		ret = task.packageName.equalsIgnoreCase(appid) && task.apkVersion.equalsIgnoreCase(version);
 		return ret;
 	}
 

@@ -27,11 +27,7 @@ public class MopanTaskQueue implements IEventListener {
      * @return
      */
     public boolean putTaskActiveEnable() {
-        if (taskList.size() <= 0 && runningTask == null) {
-            return true;
-        }
-
-        return false;
+        return taskList.size() <= 0 && runningTask == null;
     }
 
     /**
