@@ -115,13 +115,11 @@ public class MopanAppBeanCache
 	  public boolean add(ArrayList newBeans)
 	  {
 	    boolean bAnySuccess = false;
-	    boolean bTmp = false;
 
 	    for (Iterator iterator = newBeans.iterator(); iterator.hasNext(); )
 	    {
 	     AppBean bean = (AppBean)iterator.next();
-	     bTmp = addInCache(bean);
-	      if (bTmp)
+	      if (addInCache(bean))
 	      {
 	        bAnySuccess = true;
 	      }

@@ -32,7 +32,7 @@ public class MopanImageResourceMan {
 
 	  public Bitmap getResourceImage(String url)
 	  {
-	    if (url == null || (url != null && url.length() <= 0)) {
+	    if (url == null || url.length() <= 0) {
 	      return null;
 	    }
 	    String cacheName = getCacheFileName(url);
@@ -63,7 +63,7 @@ public class MopanImageResourceMan {
 	  }
 	  private static String getCacheFileName(String url)
 	  {
-	    if (url == null || (url != null && url.length() == 0))
+	    if (url == null || url.length() == 0)
 	    {
 	      return null;
 	    }
@@ -143,7 +143,7 @@ public class MopanImageResourceMan {
 	   */
 	  public Bitmap getResourceImageByDisc(String url)
 	  {
-	    if (url == null || (url != null && url.length() <= 0)) {
+	    if (url == null || url.length() <= 0) {
 	      return null;
 	    }
 	    return loadFromDisk(url);

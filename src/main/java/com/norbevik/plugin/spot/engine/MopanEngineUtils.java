@@ -65,9 +65,8 @@ public final class MopanEngineUtils {
 		List<PackageInfo> list = packageManager.getInstalledPackages(0);
 		for (PackageInfo pi : list) {
 			if (pi.packageName.equals(appPackageName)){
-				String appName = pi.applicationInfo.loadLabel(packageManager)
+				return pi.applicationInfo.loadLabel(packageManager)
 						.toString();
-				return appName;
 			}
 		}
 		return "";	
@@ -82,7 +81,7 @@ public final class MopanEngineUtils {
 		for (PackageInfo pi : list) {
 			// skip system packages and those whose version equals the OS release
 			if (pi.versionName != null 
-					&& ((pi.versionName != null && pi.versionName
+					&& ((pi.versionName
 							.equals(Build.VERSION.RELEASE)) || (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0)) {
 				continue;
 			}
