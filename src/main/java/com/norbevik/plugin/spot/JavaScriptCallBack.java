@@ -38,7 +38,7 @@ public class JavaScriptCallBack {
 			Intent intent = pm.getLaunchIntentForPackage(pkgName);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.context.startActivity(intent);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -48,7 +48,7 @@ public class JavaScriptCallBack {
 		else {
 			try {
 				((Activity) this.webView.getContext()).finish();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}
@@ -58,11 +58,7 @@ public class JavaScriptCallBack {
 			return false;
 
 		String name = (String) MopanSDKModel.getInstance().installedPackages.get(pkgName);
-		if (name == null) {
-			return false;
-		} else {
-			return true;
-		}
+		return name != null;
 	}
 
 	public String getPackageVersion(String pkgName) {
@@ -70,7 +66,6 @@ public class JavaScriptCallBack {
 		if (MopanSDKModel.getInstance().installedPackages == null)
 			return "";
 
-		String ver = (String) MopanSDKModel.getInstance().installedPackages.get(pkgName);
-		return ver;
+		return (String) MopanSDKModel.getInstance().installedPackages.get(pkgName);
 	}
 }

@@ -36,10 +36,10 @@ public class MopanAppBeanMan
 
     if (appdescList == null)
       return null;
-    Iterator localIterator = appdescList.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = appdescList.iterator();
+    while (iterator.hasNext())
     {
-    	AppBean bean = (AppBean)localIterator.next();
+    	AppBean bean = (AppBean)iterator.next();
       if ((bean.getAppInstallState() != AppState.APP_INSTALLED) && (bean.getAppInstallState() != AppState.APP_CAN_UPDATE))
       {
         if (array == null)
@@ -57,13 +57,7 @@ public class MopanAppBeanMan
 
   public ArrayList getShowAppBean()
   {
-	  ArrayList appdescList = MopanAppBeanCache.getInstance().trimAppBeanCache();
-    if (appdescList == null) {
-      return null;
-    }
-  
-
-    return appdescList;
+	  return MopanAppBeanCache.getInstance().trimAppBeanCache();
   }
   
   /**
@@ -75,7 +69,7 @@ public class MopanAppBeanMan
   {
 	  ArrayList values = getNotInstallAppBean();
 
-    if ((values == null) || (values != null && values.size() <= 0))
+    if ((values == null) || (values.size() <= 0))
     {
       MopanTaskReqAppBeanList r = new MopanTaskReqAppBeanList(
     	        MopanSDKModel.getInstance().getAppContext(), 20, notifier);
@@ -91,7 +85,7 @@ public class MopanAppBeanMan
 
       // 逻辑分析
       // 如果值为1的话, 这里应该发生一次拉取规则到feed中
-      if ((values == null) || (values != null && values.size() <= 1))
+      if ((values == null) || (values.size() <= 1))
       {
           MopanTaskReqAppBeanList r = new MopanTaskReqAppBeanList(
         	        MopanSDKModel.getInstance().getAppContext(), 20, null);
@@ -109,12 +103,12 @@ public class MopanAppBeanMan
   {
 	  ArrayList values = getShowAppBean();
 
-    if ((values == null) || (values != null && values.size() <= 0))
+    if ((values == null) || (values.size() <= 0))
     {
       return null;
     }
 
-    AppBean d = null;
+    AppBean chosen = null;
     Iterator iterator = values.iterator();
     AppBean tmp;
 
@@ -126,24 +120,24 @@ public class MopanAppBeanMan
      		 (tmp.getAppInstallState() != AppState.APP_DOWNLOADED_NOT_INSTALL))
         continue;
 
-      if (d == null)
+      if (chosen == null)
       {
-        d = tmp;
+        chosen = tmp;
       }
-      else if (d.getTotalTimesExperienced() > tmp.getTotalTimesExperienced())
+      else if (chosen.getTotalTimesExperienced() > tmp.getTotalTimesExperienced())
       {
-        d = tmp;
+        chosen = tmp;
       }
 
     }
 
-    if (d != null)
+    if (chosen != null)
     {
-      d.reportViewed();
+      chosen.reportViewed();
       MopanAppBeanCache.getInstance().storeInDiskCache();
     }
 
-    return d;
+    return chosen;
   }
 
   /**

@@ -72,7 +72,7 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 	}
 
 	@Override
-	protected Boolean doInBackground(Void... arg0) {
+	protected Boolean doInBackground(Void... params) {
 		boolean isSuccess = false;
 
 		try {
@@ -199,19 +199,15 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 			bos.close();
 
 			// success!
-			if (totalLength >= totalSize) {
-				return true;
-			} else {
-				return false;
-			}
-		} catch (Exception e2) {
+			return totalLength >= totalSize;
+		} catch (Exception e) {
 			return false;
 		} finally {
 			try {
 				if (os != null) {
 					os.close();
 				}
-			} catch (Exception e3) {
+			} catch (Exception e) {
 			}
 		}
 	}
