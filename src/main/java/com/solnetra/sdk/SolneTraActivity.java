@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -190,11 +189,6 @@ public class SolneTraActivity extends Activity {
             reportClick(AppPolicy.showSuccess);
         }
 
-        WindowManager mWm = getWindowManager();
-        Display d = mWm.getDefaultDisplay();
-        int width = d.getWidth();
-        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
-        int mScreenWidth = dm.widthPixels;
         notifier = PlugInSpotCore.iSpotNotifier;
         if(notifier != null && adBitmap == null)
             notifier.onShowFailed();

@@ -78,7 +78,6 @@ public class TaskD {
 			return SolneTraManager.getInstance(context).showAppSpots();
 		} else if (this.taskFlag.equals(MyStringSerializable.getInstance()
 				.loadAppSpots())) {
-			AppProfile.getInstance().getAppContext();
 			return PlugInSpotCore.getInstance().loadAppSpots().booleanValue();
 		} else if (this.taskFlag.equals(MyStringSerializable.getInstance()
 				.setUserParam())) {

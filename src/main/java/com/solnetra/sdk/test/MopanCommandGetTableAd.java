@@ -1,5 +1,6 @@
 package com.solnetra.sdk.test;
 
+import com.norbevik.plugin.spot.MopanManifest;
 import com.norbevik.plugin.spot.engine.MopanHttpClient;
 import com.norbevik.plugin.spot.engine.MopanReqUrlMan;
 import com.norbevik.plugin.spot.utils.MopanSDKDeviceProfile;
@@ -60,8 +61,7 @@ public class MopanCommandGetTableAd {
                 .valueOf(ProFiles.getInstance().type)));
         arrayList.add(new BasicNameValuePair("sysVer", String
                 .valueOf(MopanSDKDeviceProfile.getInstance().sysVer)));
-        // versoft has the same value as the one sent with the show log request.
-        arrayList.add(new BasicNameValuePair("versoft", "android_spot_v1.0.0"));
+        arrayList.add(new BasicNameValuePair("versoft", MopanManifest.VER_SOFT));
         arrayList.add(new BasicNameValuePair("height", String
                 .valueOf(MopanScreenUtils.getScreenHeight(AppProfile
                         .getInstance().getAppContext()))));

@@ -2,6 +2,7 @@ package com.solnetra.sdk.test;
 
 import android.os.Build;
 
+import com.norbevik.plugin.spot.MopanManifest;
 import com.solnetra.sdk.utils.MD5Util;
 import com.solnetra.sdk.utils.MopanLogcat;
 import com.solnetra.sdk.utils.ProFiles;
@@ -61,7 +62,7 @@ public class MopanCommanduploadShowAdLog {
         arrayList.add(new BasicNameValuePair("appId", String.valueOf(64)));
         arrayList.add(new BasicNameValuePair("sysVer", String
                 .valueOf(Build.VERSION.SDK_INT)));
-        arrayList.add(new BasicNameValuePair("versoft", "android_spot_v1.0.0"));
+        arrayList.add(new BasicNameValuePair("versoft", MopanManifest.VER_SOFT));
         MopanLogcat.e(arrayList.toString());
         return arrayList;
 
