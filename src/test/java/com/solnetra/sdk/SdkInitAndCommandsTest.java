@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowContentResolver;
  * The sample's start, the SDK's init, setUserID and the plug-in commands that the other tests leave out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SdkJobsTest {
+public class SdkInitAndCommandsTest {
 	private Application app;
 
 	/** A host object as the plug-in's earn-points notifier expects it. */
