@@ -88,11 +88,11 @@ public void receiveAddPackageReceiver(BroadcastReceiver broadCastReceiver,Contex
                            Long.valueOf(installVo.startInstall.getTime())));
                    // The install log carries type "002" and the appId argument. It is committed on
                    // a pool thread so the receiver does not wait for it.
-                   HashMap map = new HashMap();
-                   map.put("type", "002");
-                   map.put("appId", appId);
+                   HashMap installLogParams = new HashMap();
+                   installLogParams.put("type", "002");
+                   installLogParams.put("appId", appId);
                    Log.e("way", "第002步..............");
-                   MopanThreadManager.getInstance().createShortPool().execute(new InstallLogTask(this, map));
+                   MopanThreadManager.getInstance().createShortPool().execute(new InstallLogTask(this, installLogParams));
 
                     // 添加以安装app的信息
                     MopanInstalledAppDesc desc = new MopanInstalledAppDesc(installVo.apkVo.appUid,
@@ -110,12 +110,12 @@ public void receiveAddPackageReceiver(BroadcastReceiver broadCastReceiver,Contex
 						// only if the launch succeeds.
 						context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
 						//提交启动应用日志
-						HashMap map2 = new HashMap();
+						HashMap startLogParams = new HashMap();
 						// The start log uses type "003" and the ad's own id, not the appId
 						// argument.
-						map2.put("type", "003");
-						map2.put("appId", installVo.apkVo.id);
-						MopanThreadManager.getInstance().createShortPool().execute(new StartAppLogTask(this, map2));
+						startLogParams.put("type", "003");
+						startLogParams.put("appId", installVo.apkVo.id);
+						MopanThreadManager.getInstance().createShortPool().execute(new StartAppLogTask(this, startLogParams));
 						MopanSDKLog.d(logTag, new StringBuilder(
 	                        	"[MyAddPackageAction]commitInstallLogTask() start app :")
 	    							.append(packageName).toString());

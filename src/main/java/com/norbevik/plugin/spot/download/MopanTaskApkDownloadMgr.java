@@ -88,17 +88,17 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 		// 1.2 同步更改状态
 		synchronized (lock) {
 			if (task.actionSouceMode == MopanApkDownloadTask.ActionSouceMode_Preprocess) {
-				Context temp = MopanSDKModel.getInstance().getAppContext();
+				Context appContext = MopanSDKModel.getInstance().getAppContext();
 				this.pendingTasks.add(task);
 
 				// 显示状态栏提示
-				showPreparingNotification(temp, task);
+				showPreparingNotification(appContext, task);
 			} else {
-				Context temp = MopanSDKModel.getInstance().getAppContext();
+				Context appContext = MopanSDKModel.getInstance().getAppContext();
 
 				this.pendingTasks.add(task);
 				// 显示状态栏提示
-				showPreparingNotification(temp, task);
+				showPreparingNotification(appContext, task);
 			}
 		}
 		// 2. 启动任务
