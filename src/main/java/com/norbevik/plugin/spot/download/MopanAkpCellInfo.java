@@ -211,13 +211,11 @@ public class MopanAkpCellInfo extends MopanShareFileObject {
         // The name comes from the hash codes of package and version; package "a" and version "1"
         // give "cm97_49_1.tmp". Without them the last path segment of apkUrl is used, and failing
         // that one fixed name that all such entries share.
-        File dstFile = new File(saveDir, (this.packageName != null && this.apkVersion != null ? "cm"
+        return new File(saveDir, (this.packageName != null && this.apkVersion != null ? "cm"
                 + this.packageName.hashCode() + "_" + this.apkVersion.hashCode() + "_1.tmp"
                 : (!TextUtils.isEmpty(this.apkUrl) ? "cm"
                 + this.apkUrl.substring(this.apkUrl.lastIndexOf("/") + 1) + "__1.tmp"
                 : "cmmy_temp_data__1.tmp")));
-
-        return dstFile;
     }
 
     public File getTmpInfoFile() {
@@ -225,28 +223,20 @@ public class MopanAkpCellInfo extends MopanShareFileObject {
 
         // Same naming scheme as the data file, ending in "_2.info", so each data file has a
         // matching info file.
-        File dstFile = new File(saveDir, (this.packageName != null && this.apkVersion != null ? "cm"
+        return new File(saveDir, (this.packageName != null && this.apkVersion != null ? "cm"
                 + this.packageName.hashCode() + "_" + this.apkVersion.hashCode() + "_2.info"
                 : (!TextUtils.isEmpty(this.apkUrl) ? "cm"
                 + this.apkUrl.substring(this.apkUrl.lastIndexOf("/") + 1) + "__2.info"
                 : "cmmy_temp_info__2.info")));
-
-        return dstFile;
     }
 
     public File getInstallApkFile() {
-        File result;
-
-        final String packageName = this.packageName;
-
         final String activeActualAppPkgName = MopanSDKModel.getInstance().getAppPackageName();
         // The name combines the hashes of the host app's package and the target package. The
         // version plays no part, so every version of an app maps to the same file.
         final String saveActualAppName = activeActualAppPkgName.hashCode() + "_"
                 + packageName.hashCode() + ".apk";
-        result = new File(MopanSDKSDCardUtil.getDownloadDir(), saveActualAppName);
-
-        return result;
+        return new File(MopanSDKSDCardUtil.getDownloadDir(), saveActualAppName);
     }
 
     /**

@@ -229,11 +229,7 @@ public class MopanApkDownloadTask {
     }
 
     public static String computeDiskApkName(final String packageName, final String versionName) {
-        String result;
-
         // For example, package "a" and version "1" give "My97_49.apk".
-        result = "My" + packageName.hashCode() + "_" + versionName.hashCode() + ".apk";
-
-        return result;
+        return "My" + packageName.hashCode() + "_" + versionName.hashCode() + ".apk";
     }
 }

@@ -69,17 +69,13 @@ public abstract class MopanShareFileObject {
 
     protected Date readDateFromFile(final DataInputStream ds)
             throws IOException {
-        Date result = null;
-
         long time = ds.readLong();
 
         if (time <= 0) {
             return null;
         }
 
-        result = new Date(time);
-
-        return result;
+        return new Date(time);
     }
 
     protected void writeIntegerToFile(final DataOutputStream ds, Integer someInteger) throws IOException {

@@ -116,32 +116,28 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 	 * 查询任务管理器是否有指定Url的下载任务
 	 */
 	public boolean checkActivedTaskByUrl(String url) {
-		boolean ret = false;
 		if (null == activeAction) {
-			return ret;
+			return false;
 		}
 		if (null == activeAction.getTask()) {
-			return ret;
+			return false;
 		}
 		MopanApkDownloadTask task = activeAction.getTask();
-		ret = task.apkUrl.equalsIgnoreCase(url);
-		return ret;
+		return task.apkUrl.equalsIgnoreCase(url);
 	}
 
 	/**
 	 * 查询任务管理器是否有指定应用ID和软件版本的下载任务
 	 */
 	public boolean checkActivedTask(String appid, String version) {
-		boolean ret = false;
 		if (null == activeAction) {
-			return ret;
+			return false;
 		}
 		if (null == activeAction.getTask()) {
-			return ret;
+			return false;
 		}
 		MopanApkDownloadTask task = activeAction.getTask();
-		ret = task.packageName.equalsIgnoreCase(appid) && task.apkVersion.equalsIgnoreCase(version);
-		return ret;
+		return task.packageName.equalsIgnoreCase(appid) && task.apkVersion.equalsIgnoreCase(version);
 	}
 
 	public void setActivedTaskMode(String appid, String version, int actionSouceMode) {

@@ -21,10 +21,9 @@ public class MopanCommandGetCpaDetail extends MopanCommand {
 	
 	@Override
 	public MopanResult execute() {
-		String param = "";
 		// The common parameters are built with an empty token, and the app id is appended after
 		// them.
-		ArrayList params = getRequestParams(param);
+		ArrayList params = getRequestParams("");
 		params.add(new BasicNameValuePair("downAppidEncode", downAppId));
 		Log.e("way","downAppidEncode"+downAppId);
 

@@ -20,9 +20,8 @@ public class MopanCommandGetOpenAppConf extends MopanCommand {
 
 	@Override
 	public MopanResult execute() {
-		String param = "";
 		// The common parameters use an empty token, and the encoded app id follows them.
-		ArrayList params = getRequestParams(param);
+		ArrayList params = getRequestParams("");
 		params.add(new BasicNameValuePair("downAppidEncode", downAppId));
 		MopanHttpClient mhc = new MopanHttpClient();
 		JSONObject res = mhc.postDataAndResponse(MopanReqUrlMan.getReqOpenAppConfUrl(), params);
