@@ -85,7 +85,7 @@ public class MopanAppBeanMan
 
       // 逻辑分析
       // 如果值为1的话, 这里应该发生一次拉取规则到feed中
-      if ((values == null) || (values.size() <= 1))
+      if (values.size() <= 1)
       {
           MopanTaskReqAppBeanList r = new MopanTaskReqAppBeanList(
         	        MopanSDKModel.getInstance().getAppContext(), 20, null);

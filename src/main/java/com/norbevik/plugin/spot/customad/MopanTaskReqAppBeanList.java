@@ -49,7 +49,7 @@ public class MopanTaskReqAppBeanList extends MopanTask {
                 && (result.code == MopanResult.ERR_STACK_NONE)) {// 操作成功
             if (result.data != null) {
                 final ArrayList datas = (ArrayList) result.data;
-                if ((datas != null) && (datas.size() > 0)) {
+                if (datas.size() > 0) {
                     final MopanAppBeanCache appBeanCache = MopanAppBeanCache.getInstance();
                     // Only a successful, non-empty list is merged into the shared cache; on
                     // failure the earlier entries stay in place.

@@ -53,7 +53,7 @@ public class MopanTaskGetSpot extends MopanTask {
         super.didPostExecute(result);
         if (result.code == MopanResult.ERR_STACK_NONE) {
             MopanSDKModel.getInstance().adWallShowNotifier = notifier;
-            if (null != result.data && result.data instanceof JSONObject) {
+            if (result.data instanceof JSONObject) {
                 JSONObject mAdListJson = (JSONObject) result.data;
                 notifier.invokeOnGetSpotSuccess(mAdListJson);
             } else {
