@@ -55,8 +55,7 @@ public class SpotConnector implements IPlugInWall {
 		} else if (command.equals("requestAdSourceList")) {
 			return MopanWALL.requestAdSourceList(param1);	
 		} else if (command.equals("requestAdEffect")) {
-			String appId = (String)param1;
-			return MopanWALL.requestAdEffect(appId);
+			return MopanWALL.requestAdEffect((String)param1);
 		} else if (command.equals("setEarnPointsListener")) {
 			MopanWALL.setEarnPointsListener(param1);
 		} else if (command.equals("requestAppActive")) {

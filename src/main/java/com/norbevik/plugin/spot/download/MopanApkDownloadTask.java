@@ -89,9 +89,7 @@ public class MopanApkDownloadTask {
      * The download target is the cell's data file, the same path the cache checks for existence.
      */
     public File getSaveDataFile() {
-        MopanAkpCellInfo cell = this.toApkCellDesc();
-
-        return cell.getTmpDataFile();
+        return this.toApkCellDesc().getTmpDataFile();
     }
 
     //-----------
@@ -131,8 +129,7 @@ public class MopanApkDownloadTask {
             intent.setAction(Intent.ACTION_VIEW);
             String type = "application/vnd.android.package-archive";
 
-            MopanAkpCellInfo src = this.toApkCellDesc();
-            File file = src.getTmpDataFile();
+            File file = this.toApkCellDesc().getTmpDataFile();
             // Even when success is true, the data file must exist. Otherwise the user sees a
             // failure message instead of an install prompt.
             if ((file == null) || !file.isFile()) {

@@ -23,15 +23,13 @@ public abstract class MopanShareFileObject {
      */
     protected void writeStringToFile(final DataOutputStream ds, final String str)
             throws IOException {
-        byte[] data = null;
-
         if ((str == null) || (str.length() == 0)) {
             ds.writeInt(0);
 
             return;
         }
 
-        data = str.getBytes("UTF-8");
+        byte[] data = str.getBytes("UTF-8");
 
         ds.writeInt(data.length);
         ds.write(data, 0, data.length);

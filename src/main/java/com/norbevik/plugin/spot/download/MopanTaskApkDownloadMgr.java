@@ -36,8 +36,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 	 * 启动下载
 	 */
 	public boolean startTask() {
-		MopanApkDownloadTask next_task = pickNextTask();
-		if (null == next_task) {
+		if (null == pickNextTask()) {
 			return false;
 		}
 
@@ -228,8 +227,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 		// 重新推送
 		activeAction = null;
 		busy = false;
-		MopanApkDownloadTask next_task = pickNextTask();
-		if (null == next_task) {
+		if (null == pickNextTask()) {
 			return;
 		}
 		startTask();

@@ -54,8 +54,7 @@ public class MopanTaskGetSpot extends MopanTask {
         if (result.code == MopanResult.ERR_STACK_NONE) {
             MopanSDKModel.getInstance().adWallShowNotifier = notifier;
             if (result.data instanceof JSONObject) {
-                JSONObject mAdListJson = (JSONObject) result.data;
-                notifier.invokeOnGetSpotSuccess(mAdListJson);
+                notifier.invokeOnGetSpotSuccess((JSONObject) result.data);
             } else {
                 notifier.invokeOnGetSpotFailed();
             }
