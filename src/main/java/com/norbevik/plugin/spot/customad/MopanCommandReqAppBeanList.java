@@ -69,11 +69,11 @@ public class MopanCommandReqAppBeanList extends MopanCommand
 	      for (int i = 0; i < jsonArray.length(); i++)
 	      {
 	    	  JSONObject adJson = jsonArray.optJSONObject(i);
-	      AppBean tempAppBean 
+	      AppBean bean 
 	        =new AppBean();
-	        if (tempAppBean.parseJsonBody(adJson))
+	        if (bean.parseJsonBody(adJson))
 	        {
-	        	adDescS.add(tempAppBean);
+	        	adDescS.add(bean);
 	        }
 	        else
 	        {

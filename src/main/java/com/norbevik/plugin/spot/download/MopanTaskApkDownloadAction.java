@@ -111,10 +111,10 @@ public class MopanTaskApkDownloadAction extends AsyncTask<Void, Integer, Boolean
 					is.close();
 					if (isSuccess) {
 						//提交后台统计
-						HashMap<String, String> conHashMap=new HashMap<String, String>();
-						conHashMap.put("type", "001");
-						conHashMap.put("appId", apkTask.downAppid);
-						isSuccess=MopanWALL.commitSpotsLog(conHashMap);
+						HashMap<String, String> downloadLogParams=new HashMap<String, String>();
+						downloadLogParams.put("type", "001");
+						downloadLogParams.put("appId", apkTask.downAppid);
+						isSuccess=MopanWALL.commitSpotsLog(downloadLogParams);
 					}
 					break;
 				default:
