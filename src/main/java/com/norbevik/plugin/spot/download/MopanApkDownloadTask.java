@@ -89,9 +89,7 @@ public class MopanApkDownloadTask {
      * The download target is the cell's data file, the same path the cache checks for existence.
      */
     public File getSaveDataFile() {
-        MopanAkpCellInfo cell = this.toApkCellDesc();
-
-        return cell.getTmpDataFile();
+        return this.toApkCellDesc().getTmpDataFile();
     }
 
     //-----------
@@ -131,8 +129,7 @@ public class MopanApkDownloadTask {
             intent.setAction(Intent.ACTION_VIEW);
             String type = "application/vnd.android.package-archive";
 
-            MopanAkpCellInfo src = this.toApkCellDesc();
-            File file = src.getTmpDataFile();
+            File file = this.toApkCellDesc().getTmpDataFile();
             // Even when success is true, the data file must exist. Otherwise the user sees a
             // failure message instead of an install prompt.
             if ((file == null) || !file.isFile()) {
@@ -229,11 +226,7 @@ public class MopanApkDownloadTask {
     }
 
     public static String computeDiskApkName(final String packageName, final String versionName) {
-        String result;
-
         // For example, package "a" and version "1" give "My97_49.apk".
-        result = "My" + packageName.hashCode() + "_" + versionName.hashCode() + ".apk";
-
-        return result;
+        return "My" + packageName.hashCode() + "_" + versionName.hashCode() + ".apk";
     }
 }

@@ -36,8 +36,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 	 * 启动下载
 	 */
 	public boolean startTask() {
-		MopanApkDownloadTask next_task = pickNextTask();
-		if (null == next_task) {
+		if (null == pickNextTask()) {
 			return false;
 		}
 
@@ -88,17 +87,17 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 		// 1.2 同步更改状态
 		synchronized (lock) {
 			if (task.actionSouceMode == MopanApkDownloadTask.ActionSouceMode_Preprocess) {
-				Context temp = MopanSDKModel.getInstance().getAppContext();
+				Context appContext = MopanSDKModel.getInstance().getAppContext();
 				this.pendingTasks.add(task);
 
 				// 显示状态栏提示
-				showPreparingNotification(temp, task);
+				showPreparingNotification(appContext, task);
 			} else {
-				Context temp = MopanSDKModel.getInstance().getAppContext();
+				Context appContext = MopanSDKModel.getInstance().getAppContext();
 
 				this.pendingTasks.add(task);
 				// 显示状态栏提示
-				showPreparingNotification(temp, task);
+				showPreparingNotification(appContext, task);
 			}
 		}
 		// 2. 启动任务
@@ -116,32 +115,28 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 	 * 查询任务管理器是否有指定Url的下载任务
 	 */
 	public boolean checkActivedTaskByUrl(String url) {
-		boolean ret = false;
 		if (null == activeAction) {
-			return ret;
+			return false;
 		}
 		if (null == activeAction.getTask()) {
-			return ret;
+			return false;
 		}
 		MopanApkDownloadTask task = activeAction.getTask();
-		ret = task.apkUrl.equalsIgnoreCase(url);
-		return ret;
+		return task.apkUrl.equalsIgnoreCase(url);
 	}
 
 	/**
 	 * 查询任务管理器是否有指定应用ID和软件版本的下载任务
 	 */
 	public boolean checkActivedTask(String appid, String version) {
-		boolean ret = false;
 		if (null == activeAction) {
-			return ret;
+			return false;
 		}
 		if (null == activeAction.getTask()) {
-			return ret;
+			return false;
 		}
 		MopanApkDownloadTask task = activeAction.getTask();
-		ret = task.packageName.equalsIgnoreCase(appid) && task.apkVersion.equalsIgnoreCase(version);
-		return ret;
+		return task.packageName.equalsIgnoreCase(appid) && task.apkVersion.equalsIgnoreCase(version);
 	}
 
 	public void setActivedTaskMode(String appid, String version, int actionSouceMode) {
@@ -232,8 +227,7 @@ public class MopanTaskApkDownloadMgr implements IApkDownloadProgressNotifier {
 		// 重新推送
 		activeAction = null;
 		busy = false;
-		MopanApkDownloadTask next_task = pickNextTask();
-		if (null == next_task) {
+		if (null == pickNextTask()) {
 			return;
 		}
 		startTask();

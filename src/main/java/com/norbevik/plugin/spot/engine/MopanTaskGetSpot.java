@@ -53,9 +53,8 @@ public class MopanTaskGetSpot extends MopanTask {
         super.didPostExecute(result);
         if (result.code == MopanResult.ERR_STACK_NONE) {
             MopanSDKModel.getInstance().adWallShowNotifier = notifier;
-            if (null != result.data && result.data instanceof JSONObject) {
-                JSONObject mAdListJson = (JSONObject) result.data;
-                notifier.invokeOnGetSpotSuccess(mAdListJson);
+            if (result.data instanceof JSONObject) {
+                notifier.invokeOnGetSpotSuccess((JSONObject) result.data);
             } else {
                 notifier.invokeOnGetSpotFailed();
             }
