@@ -29,9 +29,8 @@ public final class MopanSDKLog {
 	 * - hi".
 	 */
 	private static String formatMessage(final String tag, final String message) {
-		final StringBuilder sb = new StringBuilder(String.valueOf(tag))
-				.append(" - ").append(message);
-		return sb.toString();
+		return new StringBuilder(String.valueOf(tag))
+				.append(" - ").append(message).toString();
 	}
 
 	/**

@@ -68,9 +68,8 @@ public class AdDetailDialog implements IKeyBack, IRequestImageNotifier{
 		if (bitmap != null) {
 
 			// The icon is scaled to 40 units converted for screen density.
-			Bitmap resizeImage = ImageTransform.zoomBitmap(bitmap,
-					ImageTransform.transformForDensity(context, 40));
-			image.setImageBitmap(resizeImage);
+			image.setImageBitmap(ImageTransform.zoomBitmap(bitmap,
+					ImageTransform.transformForDensity(context, 40)));
 		}
 
 		image.setScaleType(ScaleType.FIT_CENTER);
@@ -142,17 +141,13 @@ public class AdDetailDialog implements IKeyBack, IRequestImageNotifier{
 			if(temp != null){
 				// The target width is the display width minus 60 px. For example, a 480 px display
 				// gives 420 px.
-				Bitmap  resizeImage = ImageTransform.zoomBitmap(temp,dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() - 60);
-				screenshotView.setImageBitmap(resizeImage);
+				screenshotView.setImageBitmap(ImageTransform.zoomBitmap(temp,dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() - 60));
 			} else {
 				ImageTransform.requestImage((String) appBean.getScreenshotshotsUrl().get(0),this);
 			}
 		}
 		if(temp == null){
-			Bitmap bm = MopanFileClassManager.getBitmap("default_detail.png");
-			
-			Bitmap resizeImage = ImageTransform.zoomBitmap(bm,dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() - 60);
-			screenshotView.setImageBitmap(resizeImage);
+			screenshotView.setImageBitmap(ImageTransform.zoomBitmap(MopanFileClassManager.getBitmap("default_detail.png"),dialog.getWindow().getWindowManager().getDefaultDisplay().getWidth() - 60));
 		}
 
 		textView.setText(appBean.getDetail());
@@ -182,20 +177,17 @@ public class AdDetailDialog implements IKeyBack, IRequestImageNotifier{
 		
 		ImageView image_360 = new ImageView(context);
 		image_360.setPadding(10, 5, 5, 5);
-		Bitmap image360 = MopanFileClassManager.getBitmap("360.png");
-		image_360.setImageBitmap(image360);
+		image_360.setImageBitmap(MopanFileClassManager.getBitmap("360.png"));
 		securityLayout.addView(image_360);
 		
 		ImageView qq_safe = new ImageView(context);
 		qq_safe.setPadding(5, 5, 5, 5);
-		Bitmap qqSafe = MopanFileClassManager.getBitmap("qq_safe.png");
-		qq_safe.setImageBitmap(qqSafe);
+		qq_safe.setImageBitmap(MopanFileClassManager.getBitmap("qq_safe.png"));
 		securityLayout.addView(qq_safe);
 		
 		ImageView jingshan = new ImageView(context);
 		jingshan.setPadding(5, 5, 5, 5);
-		Bitmap image_joshan = MopanFileClassManager.getBitmap("jinshan.png");
-		jingshan.setImageBitmap(image_joshan);
+		jingshan.setImageBitmap(MopanFileClassManager.getBitmap("jinshan.png"));
 		securityLayout.addView(jingshan);
 		
 		linearlayout.addView(securityLayout);
