@@ -141,18 +141,18 @@ public class AppItemView {
 			descTextView.setTextColor(Color.GRAY);
 			textLayout.addView(itemTextBgView);
 			textLayout.addView(descTextView);
-			int progressBarWidth=0;
-			int progressBarHeight=ViewGroup.LayoutParams.MATCH_PARENT;
+			int buttonWidth=0;
+			int buttonHeight=ViewGroup.LayoutParams.MATCH_PARENT;
 			
 			//取按钮宽度
 			if (densityDPI == DisplayMetrics.DENSITY_XHIGH) {
-				progressBarWidth = 60;
+				buttonWidth = 60;
 			} else if (densityDPI == DisplayMetrics.DENSITY_HIGH) {
-				progressBarWidth = 30;
+				buttonWidth = 30;
 			} else if (densityDPI == DisplayMetrics.DENSITY_XXHIGH) {
-				progressBarWidth = 90;
+				buttonWidth = 90;
 			} else {
-				progressBarWidth = 120;
+				buttonWidth = 120;
 			}
 			
 			LinearLayout buttonLayout=new LinearLayout(context);
@@ -162,8 +162,8 @@ public class AppItemView {
 			buttonLayout.setId(3);
 			
 			RelativeLayout buttonMainLayout=new RelativeLayout(context);
-			buttonMainLayout.setLayoutParams(new LinearLayout.LayoutParams(progressBarWidth, progressBarHeight));
-			RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(progressBarWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			buttonMainLayout.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+			RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(buttonWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			
 			int margin = DimValueWrap.wrapFloatToInt(context, 2f);

@@ -32,8 +32,8 @@ public class ProgressLayout extends LinearLayout {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		ScreenCalc sc=ScreenCalc.makeInstance(context);
 		params.gravity = Gravity.CENTER;
-		int dd=sc.scale(3);
-		params.setMargins(dd, dd, dd, dd);
+		int margin=sc.scale(3);
+		params.setMargins(margin, margin, margin, margin);
 		container.addView(progressBar, params);
 		textView = new TextView(context);
 		// One params object, centered with scaled margins of 3, is shared by the spinner and the

@@ -369,18 +369,18 @@ public class AppBean  implements Serializable {
 			 this.provider=jsonBody.getString("appProvider");
 			
 			//  下面加载应用预览图
-			JSONArray adArray = jsonBody.optJSONArray("appImageUrls");
+			JSONArray imageUrls = jsonBody.optJSONArray("appImageUrls");
 			
 			// The list is replaced only for a non-empty array; otherwise the previous value, null
 			// by default, stays.
-			if (adArray != null && adArray.length() > 0) {    // 说明有的图片可以加载
-				int adCount = 0;
+			if (imageUrls != null && imageUrls.length() > 0) {    // 说明有的图片可以加载
+				int i = 0;
 				this.screenshotUrls = new ArrayList();
 
-				for (adCount = 0; adCount < adArray.length(); adCount++) {
+				for (i = 0; i < imageUrls.length(); i++) {
 
 					 this.screenshotUrls
-							.add(adArray.getString(adCount));
+							.add(imageUrls.getString(i));
 				}
 			}
 

@@ -29,9 +29,9 @@ final class ImageLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object re) {
+	protected final void onPostExecute(Object result) {
 		
-		Bitmap bmp = (Bitmap) re;
+		Bitmap bmp = (Bitmap) result;
 		super.onPostExecute(bmp);
 		// Success is just whether the bitmap is non-null; the notifier may be null, in which case
 		// the result is dropped.

@@ -22,18 +22,18 @@ public class ProgressImageButton extends FrameLayout {
 	}
 	
 	/**
-	 * Callers pass n as the normal image and s as the selected one; they are handed on with s
-	 * first.
+	 * Callers pass the normal image first and the selected one second; they are handed on with the
+	 * selected one first.
 	 */
 	@SuppressWarnings("deprecation")
-	public void setBackgroundDrawable(String n, String s) { 
-		setBackgroundDrawable(ImagerAssertResourceMan.getStateListDrawable(getContext(), s, n));
+	public void setBackgroundDrawable(String normalFile, String selectedFile) { 
+		setBackgroundDrawable(ImagerAssertResourceMan.getStateListDrawable(getContext(), selectedFile, normalFile));
 	}
 
 	
 	@SuppressWarnings("deprecation")
-	public void setBackgroundDrawable(String f) { 
-		setBackgroundDrawable(ImagerAssertResourceMan.getDrawable(getContext(), f)); 
+	public void setBackgroundDrawable(String fileName) { 
+		setBackgroundDrawable(ImagerAssertResourceMan.getDrawable(getContext(), fileName)); 
 	}
 	
 	public ProgressImageButton(Context context) {
