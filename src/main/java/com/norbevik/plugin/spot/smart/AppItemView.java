@@ -89,10 +89,9 @@ public class AppItemView {
 			
 			
 			RelativeLayout itemLayout=new RelativeLayout(context);
-			String name = "item_bg";
 			// The background is looked up by name in the host package. 0 means not found, and then
 			// itemLayout keeps default params and no background.
-			int id = context.getResources().getIdentifier(name,"drawable", context.getPackageName());
+			int id = context.getResources().getIdentifier("item_bg","drawable", context.getPackageName());
 			if (id != 0) {
 				itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 						android.view.ViewGroup.LayoutParams.FILL_PARENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
@@ -109,8 +108,7 @@ public class AppItemView {
 			{
 				Bitmap iconBitmap = MopanImageResourceMan.getInstance().getResourceImage(iconUrl);
 				iconImageView.setImageBitmap(iconBitmap);
-				int value = 5;
-				iconImageView.setPadding(value, value, value, value);
+				iconImageView.setPadding(5, 5, 5, 5);
 			}
 			
 			LinearLayout textLayout=new LinearLayout(context);

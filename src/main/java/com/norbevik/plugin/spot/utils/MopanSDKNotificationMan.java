@@ -43,11 +43,10 @@ public class MopanSDKNotificationMan {
 
 	public static void updateNotificationMessage(Context context, int pushId,
 			int icon, String title, String message) {
-		// The ticker repeats the message text.
-		String tickerText = message;
 		Notification notification = new Notification();
 		notification.icon = icon;
-		notification.tickerText = tickerText;
+		// The ticker repeats the message text.
+		notification.tickerText = message;
 		notification.when = System.currentTimeMillis();
 
 		// 通知默认动作设置

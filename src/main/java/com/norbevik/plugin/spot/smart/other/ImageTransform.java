@@ -76,7 +76,6 @@ public class ImageTransform {
 						in.close();
 					} catch (IOException e) {
 					}
-					in = null;
 				}
 			}
 
@@ -110,9 +109,8 @@ public class ImageTransform {
 	 */
 	public static Drawable getZoomDrawable(Context ctx, String fileName,
 			boolean fromAssets) {
-		Bitmap b = ImageTransform.getBitmap(ctx, fileName,
-				fromAssets);
-		return ImageTransform.zoom(ctx, b);
+		return ImageTransform.zoom(ctx, ImageTransform.getBitmap(ctx, fileName,
+				fromAssets));
 	}
 
 	protected static Drawable zoom(Context ctx, Bitmap bmp) {

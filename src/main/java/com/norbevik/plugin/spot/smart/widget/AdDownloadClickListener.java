@@ -23,8 +23,7 @@ final class AdDownloadClickListener implements View.OnClickListener {
 		// The ad request is sent before the toast and before both dialogs close.
 		MopanWALL.requestAdEffect(this.dialog.appBean.getId());
 		//提示信息
-		String msg = this.dialog.appBean.getName() + " 已进入后台下载中";
-		Toast.makeText(this.dialog.context, msg, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.dialog.context, this.dialog.appBean.getName() + " 已进入后台下载中", Toast.LENGTH_SHORT).show();
 		//关闭相关界面
 		this.dialog.dialog.dismiss();
 		this.dialog.callBack();

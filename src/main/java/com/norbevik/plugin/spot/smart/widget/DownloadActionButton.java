@@ -183,9 +183,8 @@ public class DownloadActionButton extends FrameLayout {
 							&& appBean.getAppInstallState() != AppState.APP_CAN_UPDATE)) {
 				
 				// For example, money 50 gives "+50" followed by the profile's credit title.
-				String currency = "+" + appBean.getMoney()
-						+ MopanSDKClientProfile.getInstance().creditTitle;
-				moneyText.setText(currency);			
+				moneyText.setText("+" + appBean.getMoney()
+						+ MopanSDKClientProfile.getInstance().creditTitle);			
 			}
 		}
 	}

@@ -95,8 +95,7 @@ public class ProgressButton extends FrameLayout {
 		// The array index is the AppState ordinal, so every state's ordinal must be below 6,
 		// matching files state0 to state5.
 		if (ProgressButton.stateBitmaps != null && ProgressButton.stateBitmaps[0] != null) {
-			Bitmap bitmap = ProgressButton.stateBitmaps[this.state.ordinal()];
-			actionButton.setImageBitmap(bitmap);
+			actionButton.setImageBitmap(ProgressButton.stateBitmaps[this.state.ordinal()]);
 			return;
 		}
 		// A missing first bitmap means the shared cache is gone or empty, so it is rebuilt here
