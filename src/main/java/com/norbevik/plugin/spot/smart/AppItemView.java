@@ -237,7 +237,7 @@ public class AppItemView {
 	 */
 	private static void disableBaselineOnOldSdk(LinearLayout linearLayout)
 	{
-		int sdkVersion=8;
+		int sdkVersion=Build.VERSION_CODES.FROYO;
 		try
 		{
 			sdkVersion=Integer.valueOf(Build.VERSION.SDK);
@@ -246,7 +246,7 @@ public class AppItemView {
 		{
 			
 		}
-		if(sdkVersion<=5)
+		if(sdkVersion<=Build.VERSION_CODES.ECLAIR)
 		{
 			linearLayout.setBaselineAligned(false);
 		}

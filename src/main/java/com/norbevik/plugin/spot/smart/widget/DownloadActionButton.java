@@ -117,7 +117,7 @@ public class DownloadActionButton extends FrameLayout {
 		LinearLayout.LayoutParams moneyParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		moneyParam.gravity = Gravity.CENTER_HORIZONTAL;
 		moneyText.setLayoutParams(moneyParam);
-		moneyText.setTextColor(Color.parseColor("#FF0000"));
+		moneyText.setTextColor(Color.RED);
 
 		moneyText.setTextSize(12);
 
