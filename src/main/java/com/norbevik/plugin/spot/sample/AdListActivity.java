@@ -55,12 +55,8 @@ public class AdListActivity extends Activity{
 				LinearLayout linearLayout = new LinearLayout(this);
 				linearLayout.setOrientation(LinearLayout.VERTICAL);
 				ListView listView = new ListView(this);
-				if(adList != null && adList.size() > 0){
-					listView.setAdapter(new AdListAdapter(this, this, adList));
-					listView.setOnItemClickListener(new AdClickListener(this));
-				}else{
-					listView = null;
-				}
+				listView.setAdapter(new AdListAdapter(this, this, adList));
+				listView.setOnItemClickListener(new AdClickListener(this));
 				linearLayout.addView(listView);
 				setContentView(linearLayout);	        		
 			}else{
