@@ -89,10 +89,9 @@ public class AppItemView {
 			
 			
 			RelativeLayout itemLayout=new RelativeLayout(context);
-			String name = "item_bg";
 			// The background is looked up by name in the host package. 0 means not found, and then
 			// itemLayout keeps default params and no background.
-			int id = context.getResources().getIdentifier(name,"drawable", context.getPackageName());
+			int id = context.getResources().getIdentifier("item_bg","drawable", context.getPackageName());
 			if (id != 0) {
 				itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(
 						android.view.ViewGroup.LayoutParams.FILL_PARENT,android.view.ViewGroup.LayoutParams.FILL_PARENT));
@@ -109,8 +108,7 @@ public class AppItemView {
 			{
 				Bitmap iconBitmap = MopanImageResourceMan.getInstance().getResourceImage(iconUrl);
 				iconImageView.setImageBitmap(iconBitmap);
-				int value = 5;
-				iconImageView.setPadding(value, value, value, value);
+				iconImageView.setPadding(5, 5, 5, 5);
 			}
 			
 			LinearLayout textLayout=new LinearLayout(context);
@@ -141,18 +139,18 @@ public class AppItemView {
 			descTextView.setTextColor(Color.GRAY);
 			textLayout.addView(itemTextBgView);
 			textLayout.addView(descTextView);
-			int progressBarWidth=0;
-			int progressBarHeight=ViewGroup.LayoutParams.MATCH_PARENT;
+			int buttonWidth=0;
+			int buttonHeight=ViewGroup.LayoutParams.MATCH_PARENT;
 			
 			//取按钮宽度
 			if (densityDPI == DisplayMetrics.DENSITY_XHIGH) {
-				progressBarWidth = 60;
+				buttonWidth = 60;
 			} else if (densityDPI == DisplayMetrics.DENSITY_HIGH) {
-				progressBarWidth = 30;
+				buttonWidth = 30;
 			} else if (densityDPI == DisplayMetrics.DENSITY_XXHIGH) {
-				progressBarWidth = 90;
+				buttonWidth = 90;
 			} else {
-				progressBarWidth = 120;
+				buttonWidth = 120;
 			}
 			
 			LinearLayout buttonLayout=new LinearLayout(context);
@@ -162,8 +160,8 @@ public class AppItemView {
 			buttonLayout.setId(3);
 			
 			RelativeLayout buttonMainLayout=new RelativeLayout(context);
-			buttonMainLayout.setLayoutParams(new LinearLayout.LayoutParams(progressBarWidth, progressBarHeight));
-			RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(progressBarWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			buttonMainLayout.setLayoutParams(new LinearLayout.LayoutParams(buttonWidth, buttonHeight));
+			RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(buttonWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			
 			int margin = DimValueWrap.wrapFloatToInt(context, 2f);
@@ -239,7 +237,7 @@ public class AppItemView {
 	 */
 	private static void disableBaselineOnOldSdk(LinearLayout linearLayout)
 	{
-		int sdkVersion=8;
+		int sdkVersion=Build.VERSION_CODES.FROYO;
 		try
 		{
 			sdkVersion=Integer.valueOf(Build.VERSION.SDK);
@@ -248,7 +246,7 @@ public class AppItemView {
 		{
 			
 		}
-		if(sdkVersion<=5)
+		if(sdkVersion<=Build.VERSION_CODES.ECLAIR)
 		{
 			linearLayout.setBaselineAligned(false);
 		}

@@ -117,7 +117,7 @@ public class DownloadActionButton extends FrameLayout {
 		LinearLayout.LayoutParams moneyParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		moneyParam.gravity = Gravity.CENTER_HORIZONTAL;
 		moneyText.setLayoutParams(moneyParam);
-		moneyText.setTextColor(Color.parseColor("#FF0000"));
+		moneyText.setTextColor(Color.RED);
 
 		moneyText.setTextSize(12);
 
@@ -183,9 +183,8 @@ public class DownloadActionButton extends FrameLayout {
 							&& appBean.getAppInstallState() != AppState.APP_CAN_UPDATE)) {
 				
 				// For example, money 50 gives "+50" followed by the profile's credit title.
-				String currency = "+" + appBean.getMoney()
-						+ MopanSDKClientProfile.getInstance().creditTitle;
-				moneyText.setText(currency);			
+				moneyText.setText("+" + appBean.getMoney()
+						+ MopanSDKClientProfile.getInstance().creditTitle);			
 			}
 		}
 	}
